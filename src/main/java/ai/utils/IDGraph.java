@@ -1,6 +1,6 @@
 package ai.utils;
 
-import ai.bp.matrix.SequenceMatrix;
+import ai.matrix.SequenceMatrix;
 
 /**
  * Static entry points that pass their arguments straight to SequenceMatrix.idlize.

@@ -1,4 +1,4 @@
-package ai.bo;
+package ai.optimizer.bo;
 
 import Jama.Matrix;
 

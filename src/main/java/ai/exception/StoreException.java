@@ -1,0 +1,7 @@
+package ai.exception;
+
+/**
+ * Loading or storing parameters failed.
+ */
+public class StoreException extends Exception {
+}

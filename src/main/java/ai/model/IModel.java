@@ -1,0 +1,7 @@
+package ai.model;
+
+/**
+ * A model of the analyser's parameters.
+ */
+public interface IModel {
+}
