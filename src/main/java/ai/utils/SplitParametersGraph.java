@@ -104,10 +104,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     int[][] parameters = (int[][]) pm.getMatrix(1);
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < parameters.length; i++) {
-      // Every row is written at the width of row 0.
-      for (int j = 0; j < parameters[0].length; j++) {
+      // Every row is written at its own width.
+      for (int j = 0; j < parameters[i].length; j++) {
         builder.append(parameters[i][j] + "");
-        if (j < (parameters[0].length - 1)) {
+        if (j < (parameters[i].length - 1)) {
           builder.append(",");
         }
       }
@@ -326,13 +326,14 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     ParametersMatrix pm = getParamsMatrix();
     int[][] parameters = (int[][]) pm.getMatrix(1);
     int h = parameters.length;
-    // Assumes at least one row and that all rows share the width of row 0.
+    // Assumes at least one row; every row is laid out at the width of row 0, and cells past a
+    // shorter row's end stay 0.
     int w = parameters[0].length;
     // Flattened row by row, so cell [i][j] lands at i * w + j, e.g. [1][2] in a 2x3 matrix goes to
     // index 5.
     int[] parameters1D = new int[h * w];
     for (int i = 0; i < h; i++) {
-      for (int j = 0; j < w; j++) {
+      for (int j = 0; j < parameters[i].length; j++) {
         parameters1D[i * w + j] = parameters[i][j];
       }
     }

@@ -96,9 +96,9 @@ public class SplitParametersGraph extends ParametersGraph{
         int[][] parameters = (int[][]) pm.getMatrix(1);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < parameters.length; i++) {
-            for (int j = 0; j < parameters[0].length; j++) {
+            for (int j = 0; j < parameters[i].length; j++) {
                 builder.append(parameters[i][j] + "");
-                if (j < parameters[0].length - 1) {
+                if (j < parameters[i].length - 1) {
                     builder.append(_SEPERATOR);
                 }
             }
@@ -310,8 +310,8 @@ public class SplitParametersGraph extends ParametersGraph{
     }
 
     /**
-     * Flattens row by row using the width of row 0. Example: [[1,2],[3,4]] gives the values
-     * 1,2,3,4.
+     * Flattens row by row at the width of row 0; cells past a shorter row's end stay 0. Example:
+     * [[1,2],[3]] gives the values 1,2,3,0.
      */
     public String stringParams(){
         ParametersMatrix pm = getParamsMatrix();
@@ -320,7 +320,7 @@ public class SplitParametersGraph extends ParametersGraph{
         int w = parameters[0].length;
         int[] parameters1D = new int[h*w];
         for(int i = 0; i < h; i++){
-            for (int j = 0; j < w; j++){
+            for (int j = 0; j < parameters[i].length; j++){
                 parameters1D[i * w + j] = parameters[i][j];
             }
         }
