@@ -9,6 +9,7 @@ import ai.model.IModel;
 import ai.utils.format.FormatUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Matcher;
@@ -126,8 +127,14 @@ public class ModelBayesianGraph implements IModel {
      */
     public void archive(int ctgy, double[][] paras, int isConstant, int datatype, int manual_bounds,
             double[][] min, double[][] max) {
-        double[][] tmp = ArrayUtils.contanenate(new double[][]{ArrayUtils.plain(min)},
-                new double[][]{ArrayUtils.plain(max)}, 1);
+        // Only the first paras[r].length entries of row r of min and max belong to row r.
+        double[][] lower = new double[paras.length][], upper = new double[paras.length][];
+        for (int r = 0; r < paras.length; r++) {
+            lower[r] = Arrays.copyOf(min[r], paras[r].length);
+            upper[r] = Arrays.copyOf(max[r], paras[r].length);
+        }
+        double[][] tmp = ArrayUtils.contanenate(new double[][]{ArrayUtils.plain(lower)},
+                new double[][]{ArrayUtils.plain(upper)}, 1);
         double[][] bounds = new Matrix(tmp).transpose().getArray();
         this.bounds = ArrayUtils.contanenate(this.bounds, bounds, 1);
         this.archiveCommon(ctgy, ArrayUtils.plain(paras), isConstant, datatype, 0);

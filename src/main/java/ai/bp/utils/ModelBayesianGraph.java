@@ -11,6 +11,7 @@ import ai.utils.FileUtils;
 import ai.utils.format.FormatUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 import java.util.regex.Matcher;
@@ -179,9 +180,14 @@ public class ModelBayesianGraph implements IModel {
 	 * or a bundled of matrix
 	 */
 	public void archive(int ctgy, double[][] paras, int isConstant, int datatype, int manual_bounds, double[][] min, double[][] max) {
-		//bounds matrix
-		double[][] tmp = ArrayUtils.contanenate(new double[][]{ArrayUtils.plain(min)}, new double[][]{ArrayUtils.plain(max)}, 1);
-		// min and max are flattened, stacked as two rows and transposed, so each row holds {min,
+		//bounds matrix: row r of min and max may be longer than paras[r]; only its first
+		// paras[r].length entries belong to the parameters of row r
+		double[][] lower = new double[paras.length][], upper = new double[paras.length][];
+		for(int r=0; r< paras.length; r++){
+			lower[r] = Arrays.copyOf(min[r], paras[r].length);
+			upper[r] = Arrays.copyOf(max[r], paras[r].length);}
+		double[][] tmp = ArrayUtils.contanenate(new double[][]{ArrayUtils.plain(lower)}, new double[][]{ArrayUtils.plain(upper)}, 1);
+		// lower and upper are flattened, stacked as two rows and transposed, so each row holds {min,
 		// max} for one parameter. Mins {{1,2}} and maxs {{5,6}} give {{1,5},{2,6}}.
 		double[][] bounds = new Matrix(tmp).transpose().getArray();
 		
