@@ -104,7 +104,8 @@ public class LCS {
         }
 
         // 最终结果集中只保留长度为max的子序列，并使用分隔符将它们连接起来形成一个字符串数组
-        List<String> ret = new ArrayList<String>();
+        // A HashSet of String[] compares arrays by identity, so noRepeat removes repeated runs here.
+        Collection<String> ret = noRepeat ? new HashSet<String>() : new ArrayList<String>();
         // buf may still hold shorter runs added before max grew; they are dropped here.
         for (String[] s : buf) {
             if (s.length == max) {
