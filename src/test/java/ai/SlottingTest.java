@@ -13,6 +13,7 @@ class SlottingTest {
 		assertEquals(10, SequenceMatrix.idlize(10));
 		assertEquals(33, SequenceMatrix.idlize(34));
 		assertEquals(1, SequenceMatrix.idlize(0));
+		assertEquals(8658, SequenceMatrix.idlize(8800));
 		assertEquals(33, IDGraph.idlize(34.9));
 
 		int[] slots = {2, 4, 8};

@@ -30,8 +30,8 @@ public class SequenceMatrix {
 				max = k;
 			}
 		}
-		int[] result = new int[pos];
-		for (int k = 0; k < pos; k++)
+		int[] result = new int[pos + 1];
+		for (int k = 0; k <= pos; k++)
 			result[k] = tmpR[k];
 		return result;
 	}
