@@ -6,7 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import ai.optimizer.Function;
 import ai.optimizer.SampleMethod;
 
-import org.junit.jupiter.api.Test;
+import java.lang.reflect.Field;
+
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -31,28 +32,15 @@ class BayesianOptimizationTest {
 		}
 	}
 
-	@Test
-	void gaussianProcessesGiveBackTheirPointsAfterAnUpdate() {
-		double[][] x = {{0}, {4}};
-		double[] y = {1, 2};
-		double[][] at = {{0}, {4}, {8}};
-		double[] first = new ai.bo.GaussianProcess(x, y) {
-			double[] mean() {
-				init();
-				update(new double[] {8}, 3);
-				call(at);
-				return mu;
-			}
-		}.mean();
-		double[] second = new ai.optimizer.bo.GaussianProcess(x, y) {
-			double[] mean() {
-				init();
-				update(new double[] {8}, 3);
-				call(at);
-				return mu;
-			}
-		}.mean();
-		assertArrayEquals(new double[] {1, 2, 3}, first, 1e-3);
-		assertArrayEquals(new double[] {1, 2, 3}, second, 1e-3);
+	@ParameterizedTest
+	@ValueSource(classes = {ai.bo.GaussianProcess.class, ai.optimizer.bo.GaussianProcess.class})
+	void gaussianProcessesGiveBackTheirPointsAfterAnUpdate(Class<?> type) throws ReflectiveOperationException {
+		Object gp = Both.make(type, new double[][] {{0}, {4}}, new double[] {1, 2});
+		Both.call(gp, "init");
+		Both.call(gp, "update", new double[] {8}, 3.0);
+		Both.call(gp, "call", (Object) new double[][] {{0}, {4}, {8}});
+		Field mu = type.getDeclaredField("mu");
+		mu.setAccessible(true);
+		assertArrayEquals(new double[] {1, 2, 3}, (double[]) mu.get(gp), 1e-3);
 	}
 }
