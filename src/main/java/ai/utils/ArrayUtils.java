@@ -28,11 +28,7 @@ public class ArrayUtils {
 	 * Flattens row by row: {{1,2},{3}} gives {1,2,3}.
 	 */
 	public static double[] plain(double[][] values) {
-		double[] result = new double[0];
-		for (double[] row : values) {
-			result = contanenate(result, row);
-		}
-		return result;
+		return Arrays.stream(values).flatMapToDouble(Arrays::stream).toArray();
 	}
 
 	/**
