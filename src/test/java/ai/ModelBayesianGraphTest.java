@@ -57,7 +57,7 @@ class ModelBayesianGraphTest {
 		assertEquals(2, samples.length);
 		assertEquals(n, samples[1].length);
 		assertFalse((boolean) Both.call(model, "update", new double[3]));
-		// small enough for Double.toString's exponent form, which load does not read
+		// small enough for Double.toString's exponent form, which load does not read in a list
 		samples[0][n - 1] = 1e-4;
 		assertTrue((boolean) Both.call(model, "update", samples[0]));
 		double[] dumped = ((double[]) Both.call(model, "getParas")).clone();
@@ -66,6 +66,7 @@ class ModelBayesianGraphTest {
 		Map<String, Object> results = new HashMap<>();
 		results.put("img01.jpg", "POSITIVE,PERCENTAGE:80%");
 		results.put("img02", "UNKNOW,PERCENTAGE:80%");
+		results.put("img04", "POSITIVE,PERCENTAGE:80%");
 		Both.call(model, "setLoss", 0.25);
 		String file = dir.resolve("model.txt").toString();
 		Both.call(model, "dump", file, results);
@@ -76,7 +77,14 @@ class ModelBayesianGraphTest {
 		assertTrue((boolean) Both.call(loaded, "load", file));
 		assertArrayEquals(dumped, (double[]) Both.call(loaded, "getParas"));
 		assertEquals(0.25, Both.call(loaded, "getLoss"));
-		assertEquals(0.5, Both.call(loaded, "getCorrectPercentage"));
+		assertEquals(1.0 / 3, Both.call(loaded, "getCorrectPercentage"));
+
+		// a loss that Double.toString writes in exponent form
+		Both.call(loaded, "setLoss", 2.5e-5);
+		Both.call(loaded, "dump", file, results);
+		Object small = Both.make(type);
+		assertTrue((boolean) Both.call(small, "load", file));
+		assertEquals(2.5e-5, Both.call(small, "getLoss"));
 	}
 
 	@ParameterizedTest

@@ -137,7 +137,7 @@ public class ModelBayesianGraph implements IModel {
                 new double[][]{ArrayUtils.plain(upper)}, 1);
         double[][] bounds = new Matrix(tmp).transpose().getArray();
         this.bounds = ArrayUtils.contanenate(this.bounds, bounds, 1);
-        this.archiveCommon(ctgy, ArrayUtils.plain(paras), isConstant, datatype, 0);
+        this.archiveCommon(ctgy, ArrayUtils.plain(paras), isConstant, datatype, manual_bounds);
     }
 
     /**
@@ -297,8 +297,11 @@ public class ModelBayesianGraph implements IModel {
                 continue;
             }
             double[] t = ai.bp.utils.GroundTruthUtils.getCategropy(result.getKey());
-            // Assumes t and p have at least two entries. One result can add up to 2 to
-            // correctCount.
+            // images without ground truth are skipped
+            if (t.length == 0) {
+                continue;
+            }
+            // One result can add up to 2 to correctCount.
             for (int i = 0; i < 2; i++) {
                 if (t[i] == 1 && p[i] > 0) {
                     correctCount++;
@@ -326,7 +329,7 @@ public class ModelBayesianGraph implements IModel {
         // pattern1 accepts a bracketed, space-free list such as "[1,-2.5,0]". Forms like "1e-3",
         // ".5" or "01" do not match, and neither does a list with spaces.
         String pattern1 = "\\[(-?(0|([1-9]\\d*))(\\.\\d+)?,)*(-?(0|([1-9]\\d*))(\\.\\d+)?)\\]";
-        String pattern2 = "-?(0|([1-9]\\d*))(\\.\\d+)?";
+        String pattern2 = "-?(0|([1-9]\\d*))(\\.\\d+)?([eE]-?\\d+)?";
         Pattern p1 = Pattern.compile(pattern1);
         Pattern p2 = Pattern.compile(pattern2);
         double[] para = new double[0];

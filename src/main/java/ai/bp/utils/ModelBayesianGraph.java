@@ -193,7 +193,7 @@ public class ModelBayesianGraph implements IModel {
 		
 		// Rows are appended, so the bounds keep the same parameter order as paras.
 		this.bounds = ArrayUtils.contanenate(this.bounds, bounds, 1);
-		this.archiveCommon(ctgy, ArrayUtils.plain(paras), isConstant, datatype, 0);
+		this.archiveCommon(ctgy, ArrayUtils.plain(paras), isConstant, datatype, manual_bounds);
 	}
 	
 	/**
@@ -457,7 +457,7 @@ public class ModelBayesianGraph implements IModel {
 		// numbers are appended in the map's iteration order, and update() receives them in that
 		// order.
 		String pattern1 = "\\[(-?(0|([1-9]\\d*))(\\.\\d+)?,)*(-?(0|([1-9]\\d*))(\\.\\d+)?)\\]";
-		String pattern2 = "-?(0|([1-9]\\d*))(\\.\\d+)?";
+		String pattern2 = "-?(0|([1-9]\\d*))(\\.\\d+)?([eE]-?\\d+)?";
 		
 		Pattern p1 = Pattern.compile(pattern1);
 		Pattern p2 = Pattern.compile(pattern2);
@@ -478,8 +478,8 @@ public class ModelBayesianGraph implements IModel {
 				continue;
 			}
 			
-			// loss must be a plain decimal. Double.toString writes very small or very large values
-			// in forms like "1.0E-4", which fail this pattern and make load() return false.
+			// loss is a decimal, with an exponent where Double.toString writes a very small or very
+			// large value, such as "1.0E-4".
 			if(match2.matches() && key.equals("loss")) {
 				loss =  Double.valueOf(match2.group());
 				continue;
