@@ -6,6 +6,7 @@ import ai.bp.matrix.ParametersMatrix;
 
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -17,7 +18,9 @@ class FilterParametersGraphTest {
 
 	@ParameterizedTest
 	@ValueSource(classes = {ai.bp.utils.FilterParametersGraph.class, ai.utils.FilterParametersGraph.class})
-	void theMatrixRoundTripsAtFiveDecimalsAndAMissingFileKeepsIt(Class<?> type) {
+	void theMatrixRoundTripsAtFiveDecimalsInACommaLocaleAndAMissingFileKeepsIt(Class<?> type) {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
 		Object graph = Both.make(type);
 		ParametersMatrix pm = (ParametersMatrix) Both.call(graph, "getParamsMatrix");
 		double[][] live = pm.getMatrix(1.0);
@@ -36,6 +39,7 @@ class FilterParametersGraphTest {
 			}
 		} finally {
 			pm.dumpMatrix(saved);
+			Locale.setDefault(locale);
 		}
 	}
 

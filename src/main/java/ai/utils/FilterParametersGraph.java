@@ -11,8 +11,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
@@ -98,10 +100,9 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 		ParametersMatrix pm = getParamsMatrix();
 		String line = "";
 		int row = 0, col = 0;
-		try {
-			// Line i fills row i, and its comma fields fill columns in order. Rows and columns the
-			// file does not cover are not set.
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		// Line i fills row i, and its comma fields fill columns in order. Rows and columns the
+		// file does not cover are not set.
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			while((line = reader.readLine())!= null) {
 				String[] cols = line.split(",");
 				col = 0;
@@ -113,7 +114,6 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 				}
 				row++;
 			}
-			reader.close();
 		} catch (FileNotFoundException e) {
 			// A missing file is not an error: the in-memory values are returned.
 			System.out.println("[Landing]File " + file + " not found, will use data from memory!");
@@ -126,7 +126,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 	@Override
 	public void writeParamsMatrix(ParametersMatrix pm, String file) {
 		// Five decimals, no grouping: 0.5 becomes 0.50000 and 1234.5 becomes 1234.50000.
-		DecimalFormat df = new DecimalFormat("#####0.00000");
+		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		double[][] parameters = (double[][])pm.getMatrix(1.0);
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < parameters.length; i++) {
@@ -139,10 +139,8 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 			}
 			builder.append("\n");
 		}
-		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 			writer.write(builder.toString());
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -12,8 +12,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -126,8 +128,7 @@ public class FilterParametersGraph extends ParametersGraph {
 		String line = "";
         int row = 0;
         
-        try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			while ((line = reader.readLine()) != null) {
 			    String[] cols = line.split(",");
 			    int col = 0;
@@ -139,8 +140,6 @@ public class FilterParametersGraph extends ParametersGraph {
 				}
 			    row ++;
 			}
-
-			reader.close();
 		} catch (FileNotFoundException e) {
 			// file does not exist, fall back to the parameters in memory
 			System.out.println("[Landing]File " + file + " not found, will use data from memory!");
@@ -162,7 +161,7 @@ public class FilterParametersGraph extends ParametersGraph {
 	public void writeParamsMatrix(ParametersMatrix pm, String file) {
 		// Five decimals and at least one integer digit: 0.5 is written as "0.50000" and 0.123456
 		// as "0.12346". Finer precision is lost on a round trip.
-		DecimalFormat df = new DecimalFormat("#####0.00000");
+		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 		double[][] parameters = (double[][]) pm.getMatrix(1d);
 		StringBuilder builder = new StringBuilder();
@@ -177,11 +176,9 @@ public class FilterParametersGraph extends ParametersGraph {
 			builder.append("\n");
 		}
 		
-		try {
-			// FileWriter replaces any existing file.
-			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		// FileWriter replaces any existing file.
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 			writer.write(builder.toString());
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
