@@ -66,11 +66,11 @@ class SplitParametersGraphTest {
 		Both.call(type, "recordParameter", dir.toString(), ParametersGraph.unifyMap(map));
 		Both.call(type, "recordParameter", dir.toString(), ParametersGraph.unifyMap(map));
 		Map<String, String> file = ParametersGraph.readParameterFile(dir.resolve("ParameterMatrix.txt").toString());
-		assertEquals(16, file.size());
-		assertEquals(map.get("AXS"), file.get("AXS"));
+		assertEquals(17, file.size());
+		assertEquals(map.get("ACT"), file.get("ACT"));
 		List<String> log = Files.readAllLines(dir.resolve("ParameterBP.log"));
-		assertEquals(2 * 18, log.size());
-		assertEquals("EGT:" + map.get("EGT"), log.get(18 + 16));
+		assertEquals(2 * 19, log.size());
+		assertEquals("EGT:" + map.get("EGT"), log.get(19 + 16));
 	}
 
 	@ParameterizedTest

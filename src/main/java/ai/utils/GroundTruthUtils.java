@@ -46,8 +46,10 @@ public class GroundTruthUtils {
 	}
 	public static void init(String path) {
 		// Entries accumulate in the static maps, and a second init adds or overwrites but never
-		// clears. A missing file yields no lines yet still sets isInit.
+		// clears. A file that cannot be read leaves isInit as it was.
 		List<String> lines = readLine(path);
+		if (lines == null)
+			return;
 		for (String line: lines) 
 			recognize(line);
 		isInit = true;
@@ -84,17 +86,18 @@ public class GroundTruthUtils {
 	}
 	private static List<String> readLine(String path) {
 		List<String> data = new ArrayList<String>();
-		try {
-			BufferedReader input = new BufferedReader(new FileReader(path));
+		try (BufferedReader input = new BufferedReader(new FileReader(path))) {
 			String line = null;
 			while ((line = input.readLine()) != null)
 				data.add(line);
 		} catch (FileNotFoundException e) {
 			System.out.println("ground truth file cannot be loaded");
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			System.out.println("ground truth file cannot be loaded");
 			e.printStackTrace();
+			return null;
 		}
 		return data;
 	}

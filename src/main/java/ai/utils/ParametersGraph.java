@@ -54,8 +54,7 @@ public abstract class ParametersGraph implements IGraph<String> {
 
 	@Override
 	public boolean storeMap(Map<String, String> map, String mapFile) throws StoreException {
-		boolean result = true;
-		writeParameterFile(map, mapFile);
+		boolean result = writeParameterFile(map, mapFile);
 		return result;
 	}
 
@@ -72,35 +71,34 @@ public abstract class ParametersGraph implements IGraph<String> {
 		// LinkedHashMap keeps file line order, which ModelBayesianGraph.load depends on.
 		HashMap<String, String> map = new LinkedHashMap<String, String>();
 		String line = "";
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			while ((line = reader.readLine()) != null) {
 				// Only the text before the first two colons is kept. A line with no colon throws
 				// ArrayIndexOutOfBoundsException, which is not caught here.
 				String[] strs = line.split(":");
 				map.put(strs[0], strs[1]);
 			}
-			reader.close();
 		} catch (NumberFormatException | IOException e) {
 			e.printStackTrace();
+			// a read error gives an empty map
+			map.clear();
 		}
 		return map;
 	}
 
-	public static void writeParameterFile(Map<String, String> map, String file) {
+	public static boolean writeParameterFile(Map<String, String> map, String file) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : map.keySet()) {
 			sb.append(key + ":" + map.get(key) + System.lineSeparator());
 		}
-		BufferedWriter writer;
-		try {
-			// Overwrites the file, one key:value line per entry.
-			writer = new BufferedWriter(new FileWriter(file));
+		// Overwrites the file, one key:value line per entry.
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 			writer.write(sb.toString());
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

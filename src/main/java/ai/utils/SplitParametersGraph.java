@@ -23,11 +23,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
   private static final String parameterFile = "/ParameterMatrix.txt";
 
   /**
-   * Holds 16 keys in group order 0 to 15; ACT (group 16) is left out, so the file and log never
-   * carry it.
+   * Holds 17 keys in group order 0 to 16, the keys of the file and the log.
    */
   private static final String[] paraArray = {"AMS", "AGD", "EGD", "NGD", "NGT", "EMR", "ERD",
-      "AMN", "NRD", "ASI", "ASE", "EMS", "EDD", "NDD", "AXS", "EGT"};
+      "AMN", "NRD", "ASI", "ASE", "EMS", "EDD", "NDD", "AXS", "EGT", "ACT"};
 
   @Override
   public boolean loadMap(Map<String, String> map, String mapFile) throws StoreException {
@@ -59,8 +58,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     map.put("NDD", StringUtils.arrayToStringBrackets(parameters[13]));
     map.put("AXS", StringUtils.arrayToStringBrackets(parameters[14]));
     map.put("EGT", StringUtils.arrayToStringBrackets(parameters[15]));
-    // Row 16 is bound to AREA_CONTOUR_THRESHOLDS and is the only key here that paraArray lacks, so
-    // it is never written by writeParameterFile or writeParameterLog.
+    // Row 16 is bound to AREA_CONTOUR_THRESHOLDS.
     map.put("ACT", StringUtils.arrayToStringBrackets(parameters[16]));
 
     return result;
@@ -74,8 +72,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     String line = "";
     int col;
     int row = 0;
-    try {
-      BufferedReader reader = new BufferedReader(new FileReader(file));
+    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
       while ((line = reader.readLine()) != null) {
         // Values are split on commas only, so a space or an empty line makes parseInt throw;
         // reading then stops, and rows already read stay applied.
@@ -87,7 +84,6 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
         }
         row++;
       }
-      reader.close();
     } catch (FileNotFoundException e) {
       // A missing file is not an error: the unchanged in-memory matrix is returned.
       System.out.println("[Landing]File " + file + " not found, will use data from memory!");
@@ -113,10 +109,8 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
       }
       builder.append("\n");
     }
-    try {
-      BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
       writer.write(builder.toString());
-      writer.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -172,12 +166,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
       sb.append(key + ":" + map.get(key) + System.lineSeparator());
     }
     sb.append(System.lineSeparator());
-    try {
-      // Opened in append mode, so each call adds a dated block ending in a blank line; an absent
-      // key logs as "null".
-      FileWriter fw = new FileWriter(file, true);
+    // Opened in append mode, so each call adds a dated block ending in a blank line; an absent
+    // key logs as "null".
+    try (FileWriter fw = new FileWriter(file, true)) {
       fw.write(sb.toString());
-      fw.close();
     } catch (IOException ioe) {
       System.err.println("IOException: " + ioe.getMessage());
     }

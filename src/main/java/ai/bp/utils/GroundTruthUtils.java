@@ -56,8 +56,9 @@ public class GroundTruthUtils {
 	}
 	
 	public static void init(String path){
-		// A missing file yields an empty list, and isInit is still set to true.
+		// A file that cannot be read leaves isInit as it was.
 		List<String> lines = readLine(path);
+		if(lines == null){return;}
 		for(String line: lines){
 			recognize(line);
 		}
@@ -104,9 +105,7 @@ public class GroundTruthUtils {
 	
     private static List<String> readLine(String path){
     	List<String> data = new ArrayList<String>();
-			BufferedReader input;
-			try {
-				input = new BufferedReader(new FileReader(path));
+			try (BufferedReader input = new BufferedReader(new FileReader(path))) {
 				String line = null;
 				while ((line = input.readLine()) != null) {
 					data.add(line);
@@ -115,9 +114,11 @@ public class GroundTruthUtils {
 			} catch (FileNotFoundException e) {
 				System.out.println("ground truth file cannot be loaded");
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				System.out.println("ground truth file cannot be loaded");
 				e.printStackTrace();
+				return null;
 			}
 
     		return data;

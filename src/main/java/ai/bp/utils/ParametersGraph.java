@@ -56,12 +56,10 @@ public abstract class ParametersGraph implements IGraph<String> {
     private static String _MAP_FILE = MAP_FILE_DIR + "/ParameterMatrix.csv";
 
     /**
-     * Always returns true. Write errors are printed by writeParameterFile and never reach the
-     * caller.
+     * Returns false when the file cannot be written; writeParameterFile prints the error.
      */
     public boolean storeMap(Map<String, String> map,String mapFile) throws StoreException {
-        boolean result = true;
-        writeParameterFile(map,mapFile);
+        boolean result = writeParameterFile(map,mapFile);
         return result;
     }
 
@@ -77,41 +75,39 @@ public abstract class ParametersGraph implements IGraph<String> {
     /**
      * Reads one "key:value" pair per line, in file order. Text after a second ':' is dropped. A
      * line with no ':' fails on strs[1]. A repeated key keeps its first position but takes the
-     * last value.
+     * last value. A read error gives an empty map.
      */
     public static Map<String, String> readParameterFile(String file) {
         HashMap<String, String> map = new LinkedHashMap<>();
         String line = "";
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             while ((line = reader.readLine()) != null) {
                 String[] strs = line.split(":");
                 map.put(strs[0], strs[1]);
             }
-            reader.close();
         } catch (NumberFormatException | IOException e) {
             e.printStackTrace();
+            map.clear();
         }
         return map;
     }
 
     /**
      * Writes the format readParameterFile(String) reads, in the map's iteration order. Any
-     * existing file is overwritten.
+     * existing file is overwritten. Returns false if it cannot be written.
      */
-    public static void writeParameterFile(Map<String, String> map, String file) {
+    public static boolean writeParameterFile(Map<String, String> map, String file) {
         StringBuilder sb = new StringBuilder();
         for (String key : map.keySet()) {
             sb.append(key + ":" + map.get(key) + System.lineSeparator());
         }
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(sb.toString());
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return false;
         }
+        return true;
     }
 
     /**

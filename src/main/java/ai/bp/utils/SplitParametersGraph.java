@@ -24,12 +24,11 @@ public class SplitParametersGraph extends ParametersGraph{
     private static boolean isBundled = false;
     private static final String parameterFile = "/ParameterMatrix.txt";
     /**
-     * Group names for rows 0 to 15. ACT (row 16) is missing here, so ParameterMatrix.txt and
-     * ParameterBP.log never contain it.
+     * Group names for rows 0 to 16, the keys of ParameterMatrix.txt and ParameterBP.log.
      */
     private static final String[] paraArray = {"AMS", "AGD", "EGD", "NGD", "NGT",
             "EMR", "ERD", "AMN", "NRD", "ASI", "ASE", "EMS", "EDD", "NDD", "AXS",
-            "EGT"};
+            "EGT", "ACT"};
 
     @Override
     public boolean loadMap(Map<String, String> map, String mapFile) throws StoreException {
@@ -67,9 +66,8 @@ public class SplitParametersGraph extends ParametersGraph{
         ParametersMatrix pm = getParamsMatrix();
         String line = "";
         int row = 0;
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(
+                    new FileReader(file))) {
             while ((line = reader.readLine()) != null) {
                 // Integer.parseInt does not trim, so " 5" throws. Rows parsed before a bad cell
                 // stay applied.
@@ -81,7 +79,6 @@ public class SplitParametersGraph extends ParametersGraph{
                 }
                 row++;
             }
-            reader.close();
         } catch (FileNotFoundException e) {
             // A missing file is not an error: the in-memory values are returned unchanged.
             System.out.println("[Landing]File " + file + " not found, will use data from memory!");
@@ -104,10 +101,8 @@ public class SplitParametersGraph extends ParametersGraph{
             }
             builder.append("\n");
         }
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(builder.toString());
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -163,10 +158,8 @@ public class SplitParametersGraph extends ParametersGraph{
             sb.append(key + ":" + map.get(key) + System.lineSeparator());
         }
         sb.append(System.lineSeparator());
-        try {
-            FileWriter fw = new FileWriter(file, true);
+        try (FileWriter fw = new FileWriter(file, true)) {
             fw.write(sb.toString());
-            fw.close();
         } catch (IOException ioe) {
             System.err.println("IOException: " + ioe.getMessage());
         }
