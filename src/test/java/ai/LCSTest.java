@@ -37,5 +37,6 @@ class LCSTest {
 		assertArrayEquals(new String[] {"1", "2", "3"}, LCS.lcs("1,2,3,4,5,6,7,8,9", "7,8,1,2,3,6", ",", 2, true));
 		assertArrayEquals(new String[] {}, LCS.lcs("0,1,2,3,4,5", "4,5,8,1,2,3", ",", 3, false));
 		assertArrayEquals(new String[] {"1", "2", "3", "4", "5"}, LCS.lcs("0,1,2,3,4,5", "4,5,8,1,2,3", ",", 3, true));
+		assertArrayEquals(new String[] {}, LCS.lcs("12345", "1,2", ",", 0, true));
 	}
 }

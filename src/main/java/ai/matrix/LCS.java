@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 最长公共子序列（Longest Common Subsequence）
@@ -61,20 +62,19 @@ public class LCS {
         }
 
         // 如果一个字符串包含另一个字符串，返回较短的那个
-        if (len1 > len2 && s1.indexOf(s2) != -1) {
-            // These shortcuts work on raw characters before any split, so a contained string is
-            // returned whole even when it does not begin or end on a separator.
+        if (len1 > len2 && (seperator + s1 + seperator).indexOf(seperator + s2 + seperator) != -1) {
+            // These shortcuts count a contained string only where it begins and ends on a
+            // separator, so it is a run of whole tokens.
             return new String[] { s2 };
         }
-        if (len2 > len1 && s2.indexOf(s1) != -1) {
+        if (len2 > len1 && (seperator + s2 + seperator).indexOf(seperator + s1 + seperator) != -1) {
             return new String[] { s1 };
         }
 
         // 根据分隔符将字符串拆分为字符数组
-        String[] chs1 = s1.split(seperator);
-        // String.split reads seperator as a regular expression and drops trailing empty tokens, so
-        // "." or "|" must be escaped.
-        String[] chs2 = s2.split(seperator);
+        String[] chs1 = s1.split(Pattern.quote(seperator));
+        // seperator is taken literally, and split drops trailing empty tokens.
+        String[] chs2 = s2.split(Pattern.quote(seperator));
         len1 = chs1.length;
         len2 = chs2.length;
 
@@ -201,14 +201,14 @@ public class LCS {
         if (len1 == len2 && s1.equals(s2)) {  
             return new String[] { s1 };  
         }  
-        if (len1 > len2 && s1.indexOf(s2) != -1) {  
+        if (len1 > len2 && (seperator + s1 + seperator).indexOf(seperator + s2 + seperator) != -1) {  
             return new String[] { s2 };  
         }  
-        if (len2 > len1 && s2.indexOf(s1) != -1) {  
+        if (len2 > len1 && (seperator + s2 + seperator).indexOf(seperator + s1 + seperator) != -1) {  
             return new String[] { s1 };  
         }  
-        String[] chs1 = s1.split(seperator);
-        String[] chs2 = s2.split(seperator);
+        String[] chs1 = s1.split(Pattern.quote(seperator));
+        String[] chs2 = s2.split(Pattern.quote(seperator));
 
         len1 = chs1.length;  
         len2 = chs2.length;  
@@ -264,9 +264,8 @@ public class LCS {
     /**
      * The longer input (s2 when lengths are equal) is extended by itself minus its last token, so
      * a run wrapping from its end back to its start can match. "1,2,3,5,6,7,8,9" becomes
-     * "1,2,3,5,6,7,8,9,1,2,3,5,6,7,8". That input must contain seperator, or substring(0, -1)
-     * throws. lastIndexOf takes seperator literally while split reads it as a regex. Null inputs
-     * throw here, before the null check.
+     * "1,2,3,5,6,7,8,9,1,2,3,5,6,7,8". A single token, with no seperator, is its own cycle. Null
+     * inputs throw here, before the null check.
      */
     public static String[] lcs(String s1, String s2, String seperator, int treshold, boolean isCycle) {
         String[] result;
@@ -274,11 +273,11 @@ public class LCS {
             // 将较长的字符串首尾相接后再比较
             if (s1.length() > s2.length()) {
                 int endIndex = s1.lastIndexOf(seperator);
-                String cycleStr = s1 + seperator + s1.substring(0, endIndex);
+                String cycleStr = endIndex < 0 ? s1 : s1 + seperator + s1.substring(0, endIndex);
                 result = lcs(cycleStr, s2, seperator, treshold);
             } else {
                 int endIndex = s2.lastIndexOf(seperator);
-                String cycleStr = s2 + seperator + s2.substring(0, endIndex);
+                String cycleStr = endIndex < 0 ? s2 : s2 + seperator + s2.substring(0, endIndex);
                 result = lcs(s1, cycleStr, seperator, treshold);
             }
         } else {
