@@ -26,6 +26,20 @@ class ParametersMatrixTest {
 
 	@ParameterizedTest
 	@ValueSource(classes = {ai.bp.matrix.ParametersMatrix.class, ai.matrix.ParametersMatrix.class})
+	void setAGroupCountsTheRowsThatAreThere(Class<?> type) {
+		Object pm = Both.make(type, 2, 0);
+		Both.call(pm, "setAGroup", 1, new int[] {5});
+		assertArrayEquals(new int[][] {null, {5}}, (int[][]) Both.call(pm, "getMatrix", 1));
+
+		pm = Both.make(type, 0, 0);
+		Both.call(pm, "addGroup", 0, new int[] {1});
+		Both.call(pm, "addGroup", 0, new int[] {0});
+		Both.call(pm, "setAGroup", 1, new int[] {9});
+		assertArrayEquals(new int[][] {{0}, {9}, {1}}, (int[][]) Both.call(pm, "getMatrix", 1));
+	}
+
+	@ParameterizedTest
+	@ValueSource(classes = {ai.bp.matrix.ParametersMatrix.class, ai.matrix.ParametersMatrix.class})
 	void copiesOwnTheirRowsWhileBoundAndDumpedRowsAreTheCallers(Class<?> type) {
 		int[][] rows = {{1, 2}, {3}};
 		Object bound = Both.make(type, 0, 0);

@@ -83,8 +83,8 @@ public class ParametersMatrix {
     public boolean dumpMatrix(ParametersMatrix pm){
     		boolean result = true;
     		try{
-    			dumpMatrix(pm.getParams(tINTEGER));
-    			dumpMatrix(pm.getParams(tDOUBLE));
+    			result = dumpMatrix(pm.getParams(tINTEGER));
+    			result = dumpMatrix(pm.getParams(tDOUBLE)) && result;
     		}catch(Exception ex){
     			ex.printStackTrace();
     			result = false;
@@ -543,10 +543,10 @@ public class ParametersMatrix {
 
 	/**
 	 * With index below int_rows, the new group is inserted and later rows shift down one: [a,b,c]
-	 * with index 1 becomes [a,x,b,c]. This branches on the int_rows field without resyncing it
-	 * first.
+	 * with index 1 becomes [a,x,b,c]. int_rows is first resynced with the array length.
 	 */
 	public ParametersMatrix setAGroup(int index, int[] group) {
+		getRows(tINTEGER);
 		if(this.int_rows==0){
 			int_rows=index+1;
 			int_cols=group.length;

@@ -26,7 +26,7 @@ public class ParametersMatrix {
 
 	/**
 	 * int_rows and double_rows are cached counts; getRows resets them from the array length, while
-	 * appendGroup and setAGroup read them as they stand.
+	 * appendGroup reads them as they stand.
 	 */
 	private int int_rows = 0;
 	private int int_cols = 0;
@@ -64,8 +64,8 @@ public class ParametersMatrix {
 	public boolean dumpMatrix(ParametersMatrix pm) {
 		boolean result = true;
 		try{
-			this.dumpMatrix( pm.getParams(tINTEGER));
-			this.dumpMatrix( pm.getParams(tDOUBLE));
+			result = this.dumpMatrix( pm.getParams(tINTEGER));
+			result = this.dumpMatrix( pm.getParams(tDOUBLE)) && result;
 		}catch(Exception e){
 			e.printStackTrace();
 			result = false;
@@ -514,13 +514,14 @@ public class ParametersMatrix {
 
 	/**
 	 * Unlike setGroup, an index inside the table inserts and shifts later rows down by one instead
-	 * of replacing. Reads int_rows directly, so it must equal int_params.length, and group must be
-	 * non-null wherever its length is read.
+	 * of replacing. int_rows is first resynced with int_params.length, and group must be non-null
+	 * wherever its length is read.
 	 */
 	public ParametersMatrix setAGroup(int index, int[] group) {
 		int[][] tmps;
 		int orgRows;
 		int i,k;
+		getRows(tINTEGER);
 		if (int_rows==0)
 		{
 			int_rows=index+1;
