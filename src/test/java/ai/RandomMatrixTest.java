@@ -2,9 +2,12 @@ package ai;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.params.ParameterizedTest;
@@ -38,7 +41,7 @@ class RandomMatrixTest {
 
 	@ParameterizedTest
 	@ValueSource(classes = {ai.bp.matrix.RandomMatrix.class, ai.matrix.RandomMatrix.class})
-	void foldsDropTheRemainderAndBatchesKeepIt(Class<?> type) {
+	void foldsDropTheRemainderAndBatchesKeepItWhileTheDrawsLetTheJvmExit(Class<?> type) {
 		int[][] folds = (int[][]) Both.call(type, "kFlodGenerate", 10, 3);
 		assertArrayEquals(new int[] {3, 3, 3}, Arrays.stream(folds).mapToInt(f -> f.length).toArray());
 		assertEquals(9, Arrays.stream(folds).flatMapToInt(Arrays::stream).distinct().count());
@@ -47,5 +50,12 @@ class RandomMatrixTest {
 		assertArrayEquals(new int[] {4, 4, 2}, Arrays.stream(batches).mapToInt(b -> b.length).toArray());
 		assertArrayEquals(IntStream.range(0, 10).toArray(), Arrays.stream(batches).flatMapToInt(Arrays::stream).sorted().toArray());
 		assertEquals(3, ((int[][]) Both.call(type, "batchGenerate", 3, 4))[0].length);
+
+		// the class's background producer runs for minutes
+		List<Thread> producers = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(type.getName() + "$")))
+				.collect(Collectors.toList());
+		assertFalse(producers.isEmpty());
+		assertTrue(producers.stream().allMatch(Thread::isDaemon));
 	}
 }

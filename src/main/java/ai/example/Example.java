@@ -58,7 +58,8 @@ public class Example {
 		System.out.println("loss: " + loaded.getLoss());
 		System.out.println("correct percentage: " + loaded.getCorrectPercentage());
 		System.out.println(loaded.stringParamsTag());
-		// RandomMatrix's background thread would keep the JVM running until its queue is full.
+		// exec:java would otherwise wait for RandomMatrix's background thread, a daemon that runs
+		// until its queue is full.
 		System.exit(0);
 	}
 }

@@ -224,7 +224,7 @@ public class RandomMatrix {
 	private static void initParams() {
 		// A background thread fills both queues with exactly _RANDOM_DEEPTH entries each. That
 		// matches the queue capacity, so add never finds a full queue. Once all entries are taken,
-		// take blocks for good.
+		// take blocks for good. It is a daemon, so it does not keep the JVM running.
 		Thread t = new Thread() {
 			@Override
 			public void run() {
@@ -235,6 +235,7 @@ public class RandomMatrix {
 				}
 			}
 		};
+		t.setDaemon(true);
 		t.start();
 	}
 
@@ -285,12 +286,12 @@ public class RandomMatrix {
 				// one.
 				if (sum_delta < min_delta) {
 					min_delta = sum_delta;
-					for (int j = 0; j < MATRIX_WIDTH[i] - 1; j++) {
+					for (int j = 0; j < MATRIX_WIDTH[i]; j++) {
 						tmparams[j] = params[i][j];
 					}
 				}
 			} while (redo);
-			for (int j = 0; j < MATRIX_WIDTH[i] - 1; j++) {
+			for (int j = 0; j < MATRIX_WIDTH[i]; j++) {
 				params[i][j] = tmparams[j];
 			}
 			// Sorting sets the final order anyway: ascending, then reversed for rows 4 and 15. So
@@ -363,14 +364,14 @@ public class RandomMatrix {
 					}
 					if (sum_delta < min_delta) {
 						min_delta = sum_delta;
-						for (int j = 0; j < MATRIX_WIDTH[i] - 1; j++) {
+						for (int j = 0; j < MATRIX_WIDTH[i]; j++) {
 							tmparams[j] = random_params[k][i][j];
 						}
 					}
 
 				} while (redo);
 
-				for (int j = 0; j < MATRIX_WIDTH[i] - 1; j++) {
+				for (int j = 0; j < MATRIX_WIDTH[i]; j++) {
 					random_params[k][i][j] = tmparams[j];
 				}
 				Arrays.sort(random_params[k][i]);

@@ -253,8 +253,9 @@ public class RandomMatrix {
     private static void initParams() {
         // This thread fills both queues exactly _RANDOM_DEEPTH times and then ends. Since the
         // capacity equals that count and consumers only remove, add never finds a queue full. Once
-        // all entries are taken, later take calls wait forever.
-        new Thread(){
+        // all entries are taken, later take calls wait forever. It is a daemon, so it does not keep
+        // the JVM running.
+        Thread t = new Thread(){
             @Override
             public void run(){
                 for(int k=0;k<_RANDOM_DEEPTH;k++){
@@ -264,7 +265,9 @@ public class RandomMatrix {
                     filterMatQueue.add( randomFilterParams() );
                 }
             }
-        }.start();
+        };
+        t.setDaemon(true);
+        t.start();
     }
     
     //随机产生参数值
@@ -302,12 +305,12 @@ public class RandomMatrix {
                 // survives the redraws is the closest to ordered.
                 if(sum_delta < min_delta){
                     min_delta = sum_delta;
-                    for(int j=0;j<MATRIX_WIDTH[i]-1;j++){
+                    for(int j=0;j<MATRIX_WIDTH[i];j++){
                         tmparams[j] = params[i][j];
                     }
                 }
             }while(redo);
-            for(int j=0;j<MATRIX_WIDTH[i]-1;j++){
+            for(int j=0;j<MATRIX_WIDTH[i];j++){
                 params[i][j] = tmparams[j];
             }
             // Sorting makes the row strictly ordered whatever the draws gave. Rows 4 and 15 are
@@ -367,12 +370,12 @@ public class RandomMatrix {
                 if(redo) redo_count++;
                 if(sum_delta < min_delta){
                     min_delta = sum_delta;
-                    for(int j=0;j<MATRIX_WIDTH[i]-1;j++){
+                    for(int j=0;j<MATRIX_WIDTH[i];j++){
                         tmparams[j] = random_params[k][i][j];
                     }
                 }
             }while(redo);
-            for(int j=0;j<MATRIX_WIDTH[i]-1;j++){
+            for(int j=0;j<MATRIX_WIDTH[i];j++){
                 random_params[k][i][j] = tmparams[j];
             }
             Arrays.sort(random_params[k][i]);
