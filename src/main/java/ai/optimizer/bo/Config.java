@@ -11,8 +11,8 @@ public class Config {
 	public static String BFGS = "bfgs";
 	public static String KERNEL = RBF;
 	public static String ACFUN = UCB;
-	public static String SAMPLING_STARTGY = Config.RANDOM_SAMPLING;
 	public static String RANDOM_SAMPLING = "rd";
+	public static String SAMPLING_STARTGY = Config.RANDOM_SAMPLING;
 	/**
 	 * Weight on std in UCB; larger values favour uncertain candidates over a high mean.
 	 */
