@@ -101,7 +101,7 @@ public class EstimateGraph
 		if( p_matrix.setParameter( row, col, value ) )
 		{
 			// Only matrix 1 is raised, so entries after col in that row never stay below value.
-			int[][] mtx = (int[][])p_matrix.getMatrix( 1 );
+			int[][] mtx = p_matrix.getMatrix(ParametersMatrix.tINTEGER);
 			for( int k = col + 1; k < mtx[row].length; k++ )
 			{
 				if( mtx[row][k] < value )

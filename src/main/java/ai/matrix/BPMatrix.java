@@ -62,27 +62,27 @@ public class BPMatrix
 		String result = "";
 		
 		// steps needs at least five entries, one offset per group. Each group must be an int[] no
-		// longer than 12, or the cast or arraycopy throws.
+		// longer than 12, or arraycopy throws.
 		int[] mas = generateArray(mas_seed + steps[0], mas_oper, mas_step, 12);
-		System.arraycopy(mas, 0, (int[])pm.getGroup(0, 1), 0, ((int[])pm.getGroup(0, 1)).length);
+		System.arraycopy(mas, 0, pm.getGroup(0, ParametersMatrix.tINTEGER), 0, pm.getGroup(0, ParametersMatrix.tINTEGER).length);
 		// Steps print as doubles, so zero offsets give
 		// "mas1x2.0_gd2x1.5_egd32+12.0_grd16+8.0_grt176-8.0".
 		result += "mas"+(mas_seed + steps[0]) + mas_oper + mas_step + "_";
 		
 		int[] gd = generateArray(gd_seed + steps[1], gd_oper, gd_step, 12);
-		System.arraycopy(gd, 0, (int[])pm.getGroup(1, 1), 0, ((int[])pm.getGroup(1, 1)).length);
+		System.arraycopy(gd, 0, pm.getGroup(1, ParametersMatrix.tINTEGER), 0, pm.getGroup(1, ParametersMatrix.tINTEGER).length);
 		result += "gd"+(gd_seed + steps[1]) + gd_oper + gd_step + "_";
 		
 		int[] egd = generateArray(egd_seed + steps[2], egd_oper, egd_step, 12);
-		System.arraycopy(egd, 0, (int[])pm.getGroup(2, 1), 0, ((int[])pm.getGroup(2, 1)).length);
+		System.arraycopy(egd, 0, pm.getGroup(2, ParametersMatrix.tINTEGER), 0, pm.getGroup(2, ParametersMatrix.tINTEGER).length);
 		result += "egd"+(egd_seed + steps[2]) + egd_oper + egd_step + "_";
 		
 		int[] grd = generateArray(grd_seed + steps[3], grd_oper, grd_step, 12);
-		System.arraycopy(grd, 0, (int[])pm.getGroup(3, 1), 0, ((int[])pm.getGroup(3, 1)).length);
+		System.arraycopy(grd, 0, pm.getGroup(3, ParametersMatrix.tINTEGER), 0, pm.getGroup(3, ParametersMatrix.tINTEGER).length);
 		result += "grd"+(grd_seed + steps[3]) + grd_oper + grd_step + "_";
 		
 		int[] grt = generateArray(grt_seed + steps[4], grt_oper, grt_step, 12);
-		System.arraycopy(grt, 0, (int[])pm.getGroup(4, 1), 0, ((int[])pm.getGroup(4, 1)).length);
+		System.arraycopy(grt, 0, pm.getGroup(4, ParametersMatrix.tINTEGER), 0, pm.getGroup(4, ParametersMatrix.tINTEGER).length);
 		result += "grt"+(grt_seed + steps[4]) + grt_oper + grt_step;
 		
 		return result;

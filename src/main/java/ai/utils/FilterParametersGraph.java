@@ -49,7 +49,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 	public String stringParamsTag() {
 		String result = "";
 		ParametersMatrix pm = getParamsMatrix();
-		double[][] parameters = (double[][]) pm.getMatrix(1.0);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		
 		// Once the matrix is non-empty, at least six rows are required. Rows past the sixth are
 		// not shown.
@@ -79,7 +79,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 			pm = getParamsMatrix(mapFile);
 		else
 			pm = getParamsMatrix();
-		double[][] parameters = (double[][]) pm.getMatrix(1.0);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		map.put("OR_MIN", StringUtils.arrayToStringBrackets(parameters[0]));
 		map.put("OR_MAX", StringUtils.arrayToStringBrackets(parameters[1]));
 		map.put("WR_MIN", StringUtils.arrayToStringBrackets(parameters[2]));
@@ -127,7 +127,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 	public void writeParamsMatrix(ParametersMatrix pm, String file) {
 		// Five decimals, no grouping: 0.5 becomes 0.50000 and 1234.5 becomes 1234.50000.
 		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
-		double[][] parameters = (double[][])pm.getMatrix(1.0);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < parameters.length; i++) {
 			// Column count is taken from row 0, so rows must be equally long.

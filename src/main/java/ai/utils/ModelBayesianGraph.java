@@ -106,7 +106,7 @@ public class ModelBayesianGraph implements IModel {
         // concatenate in the same order, so the indices line up.
         ai.bp.utils.SplitParametersGraph spg = new ai.bp.utils.SplitParametersGraph();
         ParametersMatrix pm1 = spg.getParamsMatrix();
-        int[][] splitParam = (int[][]) pm1.getMatrix(1);
+        int[][] splitParam = pm1.getMatrix(ParametersMatrix.tINTEGER);
         int[][] mins = RandomMatrix.getMins();
         int[][] maxs = RandomMatrix.getMaxs();
         this.archive(CTGY_SPLIT, ArrayUtils.toDouble(splitParam), 0, TYPE_INT, 1,
@@ -114,7 +114,7 @@ public class ModelBayesianGraph implements IModel {
 
         ai.bp.utils.FilterParametersGraph fpg = new ai.bp.utils.FilterParametersGraph();
         ParametersMatrix pm2 = fpg.getParamsMatrix();
-        double[][] filerParam = (double[][]) pm2.getMatrix(1.);
+        double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
         double[][] filerMins = RandomMatrix.getFilterMins();
         double[][] filerMaxs = RandomMatrix.getFilterMaxs();
         this.archive(CTGY_FILTER, filerParam, 0, TYPE_DOUBLE, 1, filerMins, filerMaxs);
@@ -216,18 +216,18 @@ public class ModelBayesianGraph implements IModel {
 
         ai.bp.utils.SplitParametersGraph spg = new ai.bp.utils.SplitParametersGraph();
         ParametersMatrix pm1 = spg.getParamsMatrix();
-        this.updateParametersMatrix(params, pm1, 1);
+        this.updateParametersMatrix(params, pm1, ParametersMatrix.tINTEGER);
 
         ai.bp.utils.FilterParametersGraph fpg = new ai.bp.utils.FilterParametersGraph();
         ParametersMatrix pm2 = fpg.getParamsMatrix();
-        this.updateParametersMatrix(params, pm2, 1.);
+        this.updateParametersMatrix(params, pm2, ParametersMatrix.tDOUBLE);
 
         // paras is rebuilt from the matrices rather than copied from params. Split values
         // therefore come back truncated by the int cast, for example 3.7 becomes 3.
-        int[][] splitParam = (int[][]) pm1.getMatrix(1);
+        int[][] splitParam = pm1.getMatrix(ParametersMatrix.tINTEGER);
         double[] newParas = new double[0];
         newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(ArrayUtils.toDouble(splitParam)));
-        double[][] filerParam = (double[][]) pm2.getMatrix(1.);
+        double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
         newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filerParam));
 
         this.setParas(newParas);
@@ -240,7 +240,7 @@ public class ModelBayesianGraph implements IModel {
      * in cols. A count mismatch is printed but not reported to the caller.
      */
     public void updateParametersMatrix(double[] params, ParametersMatrix pm, int identity) {
-        int[] cols = pm.getCols(1);
+        int[] cols = pm.getCols(ParametersMatrix.tINTEGER);
         int size = 0;
         for (int col : cols) {
             size += col;
@@ -262,7 +262,7 @@ public class ModelBayesianGraph implements IModel {
      * Double counterpart: consumes parameters that are filter and double, the same way.
      */
     public void updateParametersMatrix(double[] params, ParametersMatrix pm, double identity) {
-        int[] cols = pm.getCols(1.);
+        int[] cols = pm.getCols(ParametersMatrix.tDOUBLE);
         int size = 0;
         for (int col : cols) {
             size += col;

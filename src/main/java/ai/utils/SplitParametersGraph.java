@@ -41,7 +41,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     ParametersMatrix matrix = pm;
     // Rows are read by fixed index and must follow the group order in bindParams, so the matrix
     // needs at least 17 rows or this throws ArrayIndexOutOfBoundsException.
-    int[][] parameters = (int[][]) pm.getMatrix(1);
+    int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
     map.put("AMS", StringUtils.arrayToStringBrackets(parameters[0]));
     map.put("AGD", StringUtils.arrayToStringBrackets(parameters[1]));
     map.put("EGD", StringUtils.arrayToStringBrackets(parameters[2]));
@@ -97,7 +97,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
   public void writeParamsMatrix(ParametersMatrix pm, String file) {
     // Writes the comma-separated, one-row-per-line form read back by getParamsMatrix(String), e.g.
     // {{1,2},{3,4}} becomes "1,2\n3,4\n".
-    int[][] parameters = (int[][]) pm.getMatrix(1);
+    int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < parameters.length; i++) {
       // Every row is written at its own width.
@@ -184,10 +184,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     ParametersMatrix p_matrix = getParamsMatrix();
     // "AMS"
     String str0 = "";
-    if (p_matrix.getGroup(0, 1) != null) {
-      str0 = str0 + ((int[]) p_matrix.getGroup(0, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(0, 1)).length; j++) {
-        str0 = str0 + ", " + ((int[]) p_matrix.getGroup(0, 1))[j];
+    if (p_matrix.getGroup(0, ParametersMatrix.tINTEGER) != null) {
+      str0 = str0 + p_matrix.getGroup(0, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(0, ParametersMatrix.tINTEGER).length; j++) {
+        str0 = str0 + ", " + p_matrix.getGroup(0, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str0 = str0 + "-1";
@@ -195,10 +195,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str0 = str0 + "[AMS]";
     // "AGD"
     String str1 = "";
-    if (p_matrix.getGroup(1, 1) != null) {
-      str1 = str1 + ((int[]) p_matrix.getGroup(1, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(1, 1)).length; j++) {
-        str1 = str1 + ", " + ((int[]) p_matrix.getGroup(1, 1))[j];
+    if (p_matrix.getGroup(1, ParametersMatrix.tINTEGER) != null) {
+      str1 = str1 + p_matrix.getGroup(1, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(1, ParametersMatrix.tINTEGER).length; j++) {
+        str1 = str1 + ", " + p_matrix.getGroup(1, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str1 = str1 + "-1";
@@ -206,10 +206,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str1 = str1 + "[AGD]";
     // "EGD"
     String str2 = "";
-    if (p_matrix.getGroup(2, 1) != null) {
-      str2 = str2 + ((int[]) p_matrix.getGroup(2, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(2, 1)).length; j++) {
-        str2 = str2 + ", " + ((int[]) p_matrix.getGroup(2, 1))[j];
+    if (p_matrix.getGroup(2, ParametersMatrix.tINTEGER) != null) {
+      str2 = str2 + p_matrix.getGroup(2, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(2, ParametersMatrix.tINTEGER).length; j++) {
+        str2 = str2 + ", " + p_matrix.getGroup(2, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str2 = str2 + "-1";
@@ -217,10 +217,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str2 = str2 + "[EGD]";
     // "NGD"
     String str3 = "";
-    if (p_matrix.getGroup(3, 1) != null) {
-      str3 = str3 + ((int[]) p_matrix.getGroup(3, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(3, 1)).length; j++) {
-        str3 = str3 + ", " + ((int[]) p_matrix.getGroup(3, 1))[j];
+    if (p_matrix.getGroup(3, ParametersMatrix.tINTEGER) != null) {
+      str3 = str3 + p_matrix.getGroup(3, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(3, ParametersMatrix.tINTEGER).length; j++) {
+        str3 = str3 + ", " + p_matrix.getGroup(3, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str3 = str3 + "-1";
@@ -228,10 +228,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str3 = str3 + "[NGD]";
     // "NGT"
     String str4 = "";
-    if (p_matrix.getGroup(4, 1) != null) {
-      str4 = str4 + ((int[]) p_matrix.getGroup(4, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(4, 1)).length; j++) {
-        str4 = str4 + ", " + ((int[]) p_matrix.getGroup(4, 1))[j];
+    if (p_matrix.getGroup(4, ParametersMatrix.tINTEGER) != null) {
+      str4 = str4 + p_matrix.getGroup(4, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(4, ParametersMatrix.tINTEGER).length; j++) {
+        str4 = str4 + ", " + p_matrix.getGroup(4, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str4 = str4 + "-1";
@@ -240,10 +240,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str4 = str4 + "[GRT]";
     // "EMR"
     String str5 = "";
-    if (p_matrix.getGroup(5, 1) != null) {
-      str5 = str5 + ((int[]) p_matrix.getGroup(5, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(5, 1)).length; j++) {
-        str5 = str5 + ", " + ((int[]) p_matrix.getGroup(5, 1))[j];
+    if (p_matrix.getGroup(5, ParametersMatrix.tINTEGER) != null) {
+      str5 = str5 + p_matrix.getGroup(5, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(5, ParametersMatrix.tINTEGER).length; j++) {
+        str5 = str5 + ", " + p_matrix.getGroup(5, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str5 = str5 + "-1";
@@ -251,10 +251,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str5 = str5 + "[EMR]";
     // "ERD"
     String str6 = "";
-    if (p_matrix.getGroup(6, 1) != null) {
-      str6 = str6 + ((int[]) p_matrix.getGroup(6, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(6, 1)).length; j++) {
-        str6 = str6 + ", " + ((int[]) p_matrix.getGroup(6, 1))[j];
+    if (p_matrix.getGroup(6, ParametersMatrix.tINTEGER) != null) {
+      str6 = str6 + p_matrix.getGroup(6, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(6, ParametersMatrix.tINTEGER).length; j++) {
+        str6 = str6 + ", " + p_matrix.getGroup(6, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str6 = str6 + "-1";
@@ -262,10 +262,10 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     str6 = str6 + "[ERD]";
     // "NRW"
     String str7 = "";
-    if (p_matrix.getGroup(7, 1) != null) {
-      str7 = str7 + ((int[]) p_matrix.getGroup(7, 1))[0];
-      for (int j = 1; j < ((int[]) p_matrix.getGroup(7, 1)).length; j++) {
-        str7 = str7 + ", " + ((int[]) p_matrix.getGroup(7, 1))[j];
+    if (p_matrix.getGroup(7, ParametersMatrix.tINTEGER) != null) {
+      str7 = str7 + p_matrix.getGroup(7, ParametersMatrix.tINTEGER)[0];
+      for (int j = 1; j < p_matrix.getGroup(7, ParametersMatrix.tINTEGER).length; j++) {
+        str7 = str7 + ", " + p_matrix.getGroup(7, ParametersMatrix.tINTEGER)[j];
       }
     } else {
       str7 = str7 + "-1";
@@ -286,7 +286,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
   public String stringParamsTag() {
     String result = "";
     ParametersMatrix pm = getParamsMatrix();
-    int[][] parameters = (int[][]) pm.getMatrix(1);
+    int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
     // A null or empty matrix yields an empty string, but a non-empty one needs all 17 rows.
     if (parameters != null && parameters.length > 0) {
       String AMS = "AMS_" + Arrays.toString(parameters[0]);
@@ -316,7 +316,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
 
   public String stringParams() {
     ParametersMatrix pm = getParamsMatrix();
-    int[][] parameters = (int[][]) pm.getMatrix(1);
+    int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
     int h = parameters.length;
     // Assumes at least one row; every row is laid out at the width of row 0, and cells past a
     // shorter row's end stay 0.
@@ -336,7 +336,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     ParametersMatrix pm = getParamsMatrix();
     // The string is split into as many rows as the matrix has, and each parsed cell overwrites the
     // matching matrix cell.
-    int[][] parameters = StringUtils.stringToArray(paramStr, pm.getRows(1));
+    int[][] parameters = StringUtils.stringToArray(paramStr, pm.getRows(ParametersMatrix.tINTEGER));
     for (int i = 0; i < parameters.length; i++) {
       for (int j = 0; j < parameters[0].length; j++) {
         pm.setParameter(i, j, parameters[i][j]);
@@ -358,7 +358,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     ParametersMatrix pm = eg.getParamsMatrix();
     FunctionMatrix fm = new FunctionMatrix();
     System.out.println(pm);
-    int[][] mtx = (int[][]) pm.getMatrix(1);
+    int[][] mtx = pm.getMatrix(ParametersMatrix.tINTEGER);
     // Row 3 is bound to NODE_GRADIENT_DELTA, so printing that array after this write shows whether
     // the write reaches it.
     mtx[3][3] = 8192;

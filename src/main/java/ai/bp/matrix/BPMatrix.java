@@ -59,26 +59,26 @@ public class BPMatrix
 	{
 		String result = "";
 		int[] mas = generateArray( mas_seed+steps[0], mas_oper, mas_step, 12 ); // 面积集中度
-		// Copies as many entries as group (0,1) holds, so that group must hold at most 12 entries
+		// Copies as many entries as group 0 holds, so that group must hold at most 12 entries
 		// or arraycopy throws.
-		System.arraycopy( mas, 0, (int[])pm.getGroup(0,1), 0, ((int[])pm.getGroup(0,1)).length ); //获得地址空间(二维)
+		System.arraycopy( mas, 0, pm.getGroup(0, ParametersMatrix.tINTEGER), 0, pm.getGroup(0, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "mas"+(mas_seed+steps[0]) + mas_oper+mas_step + "_";
 
 		int[] gd = generateArray( gd_seed+steps[1], gd_oper, gd_step, 12 ); // 线条集中度
-		System.arraycopy( gd, 0, (int[])pm.getGroup(1,1), 0, ((int[])pm.getGroup(1,1)).length ); //获得地址空间(二维)
+		System.arraycopy( gd, 0, pm.getGroup(1, ParametersMatrix.tINTEGER), 0, pm.getGroup(1, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "gd"+(gd_seed+steps[1]) + gd_oper+gd_step + "_";
 
 		int[] egd = generateArray( egd_seed+steps[2], egd_oper, egd_step, 12 ); // 边集中度
-		System.arraycopy( egd, 0, (int[])pm.getGroup(2,1), 0, ((int[])pm.getGroup(2,1)).length ); //获得地址空间(二维)
+		System.arraycopy( egd, 0, pm.getGroup(2, ParametersMatrix.tINTEGER), 0, pm.getGroup(2, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "egd"+(egd_seed+steps[2]) + egd_oper+egd_step + "_";
 
 		int[] grd = generateArray( grd_seed+steps[3], grd_oper, grd_step, 12 ); // 节集中度
-		System.arraycopy( grd, 0, (int[])pm.getGroup(3,1), 0, ((int[])pm.getGroup(3,1)).length ); //获得地址空间(二维)
+		System.arraycopy( grd, 0, pm.getGroup(3, ParametersMatrix.tINTEGER), 0, pm.getGroup(3, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "grd"+(grd_seed+steps[3]) + grd_oper+grd_step + "_";
 
 		// With steps[4] = 0, this runs from 176 down to 88 in steps of 8.
 		int[] grt = generateArray( grt_seed+steps[4], grt_oper, grt_step, 12 ); // 节集中度阀值
-		System.arraycopy( grt, 0, (int[])pm.getGroup(4,1), 0, ((int[])pm.getGroup(4,1)).length ); //获得地址空间(二维)
+		System.arraycopy( grt, 0, pm.getGroup(4, ParametersMatrix.tINTEGER), 0, pm.getGroup(4, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "grt"+(grt_seed+steps[4]) + grt_oper+grt_step;
 
 		return result;

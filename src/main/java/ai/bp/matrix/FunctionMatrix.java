@@ -53,26 +53,26 @@ public class FunctionMatrix
 	{
 		String result = "";
 		int[] mas = generateArray( mas_seed+steps[0], mas_oper, mas_step, 12 ); // 面积集中度
-		// The copy length is taken from the target group, so each group (k,1) must hold no more
+		// The copy length is taken from the target group, so each group k must hold no more
 		// than the 12 generated values.
-		System.arraycopy( mas, 0, (int[])pm.getGroup(0,1), 0, ((int[])pm.getGroup(0,1)).length ); //获得地址空间(二维)
+		System.arraycopy( mas, 0, pm.getGroup(0, ParametersMatrix.tINTEGER), 0, pm.getGroup(0, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "mas"+(mas_seed+steps[0]) + mas_oper+mas_step + "_";
 
 		int[] gd = generateArray( gd_seed+steps[1], gd_oper, gd_step, 12 ); // 线条集中度
-		System.arraycopy( gd, 0, (int[])pm.getGroup(1,1), 0, ((int[])pm.getGroup(1,1)).length ); //获得地址空间(二维)
+		System.arraycopy( gd, 0, pm.getGroup(1, ParametersMatrix.tINTEGER), 0, pm.getGroup(1, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "gd"+(gd_seed+steps[1]) + gd_oper+gd_step + "_";
 
 		// egd starts at 32 + steps[2] and grows by 12 per hop, e.g. 32, 44, 56, ... 164.
 		int[] egd = generateArray( egd_seed+steps[2], egd_oper, egd_step, 12 ); // 边集中度
-		System.arraycopy( egd, 0, (int[])pm.getGroup(2,1), 0, ((int[])pm.getGroup(2,1)).length ); //获得地址空间(二维)
+		System.arraycopy( egd, 0, pm.getGroup(2, ParametersMatrix.tINTEGER), 0, pm.getGroup(2, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "egd"+(egd_seed+steps[2]) + egd_oper+egd_step + "_";
 
 		int[] grd = generateArray( grd_seed+steps[3], grd_oper, grd_step, 12 ); // 节集中度
-		System.arraycopy( grd, 0, (int[])pm.getGroup(3,1), 0, ((int[])pm.getGroup(3,1)).length ); //获得地址空间(二维)
+		System.arraycopy( grd, 0, pm.getGroup(3, ParametersMatrix.tINTEGER), 0, pm.getGroup(3, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "grd"+(grd_seed+steps[3]) + grd_oper+grd_step + "_";
 
 		int[] grt = generateArray( grt_seed+steps[4], grt_oper, grt_step, 12 ); // 节集中度阀值
-		System.arraycopy( grt, 0, (int[])pm.getGroup(4,1), 0, ((int[])pm.getGroup(4,1)).length ); //获得地址空间(二维)
+		System.arraycopy( grt, 0, pm.getGroup(4, ParametersMatrix.tINTEGER), 0, pm.getGroup(4, ParametersMatrix.tINTEGER).length ); //获得地址空间(二维)
 		result += "grt"+(grt_seed+steps[4]) + grt_oper+grt_step;
 
 		return result;

@@ -66,7 +66,7 @@ public class FilterParametersGraph extends ParametersGraph {
 		
 		// Only an empty matrix is guarded here. A matrix with fewer than six rows throws
 		// ArrayIndexOutOfBoundsException below.
-		double[][] parameters = (double[][]) pm.getMatrix(1d);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		
 		if(parameters != null && parameters.length > 0){
 			String OVAL_RATIO_MIN  = "OR_MIN" + Arrays.toString(parameters[0]);
@@ -103,7 +103,7 @@ public class FilterParametersGraph extends ParametersGraph {
 		/**
 		 *  Commit to map
 		 */
-		double[][] parameters = (double[][]) pm.getMatrix(1d);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		
 		map.put("OR_MIN", StringUtils.arrayToStringBrackets(parameters[0]));
 		map.put("OR_MAX", StringUtils.arrayToStringBrackets(parameters[1]));
@@ -163,7 +163,7 @@ public class FilterParametersGraph extends ParametersGraph {
 		// as "0.12346". Finer precision is lost on a round trip.
 		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
-		double[][] parameters = (double[][]) pm.getMatrix(1d);
+		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		StringBuilder builder = new StringBuilder();
 		for(int i=0; i < parameters.length; i++){
 			// The width of row 0 is used for every row, so all rows are taken to be that wide.

@@ -155,9 +155,9 @@ public class ModelBayesianGraph implements IModel {
 		SplitParametersGraph spg = new SplitParametersGraph();
 		ParametersMatrix pm1 = spg.getParamsMatrix();
 
-		// The argument type picks the overload: getMatrix(1) yields int[][] and getMatrix(1d)
-		// yields double[][]. The casts rely on this.
-		int[][] splitParam = (int[][])pm1.getMatrix(1);
+		// The argument type picks the overload: tINTEGER yields int[][] and tDOUBLE yields
+		// double[][].
+		int[][] splitParam = pm1.getMatrix(ParametersMatrix.tINTEGER);
 		
 		int[][] mins = RandomMatrix.getMins();
 		int[][] maxs = RandomMatrix.getMaxs();
@@ -169,7 +169,7 @@ public class ModelBayesianGraph implements IModel {
 		FilterParametersGraph fpg = new FilterParametersGraph();
 		ParametersMatrix pm2 = fpg.getParamsMatrix();
 
-		double[][] filerParam = (double[][])pm2.getMatrix(1d);
+		double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
 		double[][] filerMins = RandomMatrix.getFilterMins();
 		double[][] filerMaxs = RandomMatrix.getFilterMaxs();
 		archive(CTGY_FILTER, filerParam, 0, TYPE_DOUBLE,1, filerMins, filerMaxs);	
@@ -319,7 +319,7 @@ public class ModelBayesianGraph implements IModel {
 		
 		// The literal 1 selects the int overload, which writes only split parameters. 1d selects
 		// the filter overload.
-		updateParametersMatrix(params, pm1, 1);
+		updateParametersMatrix(params, pm1, ParametersMatrix.tINTEGER);
 		
 		//-----------
 		// Filter parameters
@@ -327,12 +327,12 @@ public class ModelBayesianGraph implements IModel {
 		FilterParametersGraph fpg = new FilterParametersGraph();
 		ParametersMatrix pm2 = fpg.getParamsMatrix();
 		
-		updateParametersMatrix(params, pm2, 1d);
+		updateParametersMatrix(params, pm2, ParametersMatrix.tDOUBLE);
 		
 		/**
 		 * Int[][] spg to atomic double[] paras
 		 */
-		int[][] splitParam = (int[][]) pm1.getMatrix(1);
+		int[][] splitParam = pm1.getMatrix(ParametersMatrix.tINTEGER);
 		
 		// paras is rebuilt from the matrices rather than copied from params. Split values
 		// therefore come back truncated to int.
@@ -340,7 +340,7 @@ public class ModelBayesianGraph implements IModel {
 		
 		newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(ArrayUtils.toDouble(splitParam)));
 		
-		double[][] filerParam = (double[][])pm2.getMatrix(1d);
+		double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
 		
 		newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filerParam));
 		
@@ -358,7 +358,7 @@ public class ModelBayesianGraph implements IModel {
 	public void updateParametersMatrix(double[] params, ParametersMatrix pm, int identity){
 		// idx counts the matching parameters in order, and atWhichInterval maps it to a row and
 		// column using the row widths in cols. size is their total.
-		int[] cols = pm.getCols(1);
+		int[] cols = pm.getCols(ParametersMatrix.tINTEGER);
 		int size = 0;
 		for(int col: cols){size += col;}
 		
@@ -379,7 +379,7 @@ public class ModelBayesianGraph implements IModel {
 	}
 	
 	public void updateParametersMatrix(double[] params, ParametersMatrix pm, double identity){
-		int[] cols = pm.getCols(1d);
+		int[] cols = pm.getCols(ParametersMatrix.tDOUBLE);
 		int size = 0;
 		for(int col: cols){size += col;}
 		

@@ -257,12 +257,12 @@ public abstract class ParametersGraph implements IGraph<String> {
         double[][] l_dbl_mat = null;
         double[][] b_dbl_mat = null;
         if (lpm != null) {
-            l_int_mat = (int[][]) lpm.getMatrix(1);
-            l_dbl_mat = (double[][]) lpm.getMatrix(1.0);
+            l_int_mat = lpm.getMatrix(ParametersMatrix.tINTEGER);
+            l_dbl_mat = lpm.getMatrix(ParametersMatrix.tDOUBLE);
         }
         if (bpm != null) {
-            b_int_mat = (int[][]) bpm.getMatrix(1);
-            b_dbl_mat = (double[][]) bpm.getMatrix(1.0);
+            b_int_mat = bpm.getMatrix(ParametersMatrix.tINTEGER);
+            b_dbl_mat = bpm.getMatrix(ParametersMatrix.tDOUBLE);
         }
         if((l_int_mat == null || l_int_mat.length == 0) && b_int_mat != null && b_int_mat.length > 0 ) {
             lpm.bindMatrix(b_int_mat);

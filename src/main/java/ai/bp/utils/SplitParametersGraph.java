@@ -40,7 +40,7 @@ public class SplitParametersGraph extends ParametersGraph{
             pm = getParamsMatrix();
         }
         ParametersMatrix matrix = pm;
-        int[][] parameters = (int[][]) pm.getMatrix(1);
+        int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
         map.put("AMS", StringUtils.arrayToStringBrackets(parameters[0]));
         map.put("AGD", StringUtils.arrayToStringBrackets(parameters[1]));
         map.put("EGD", StringUtils.arrayToStringBrackets(parameters[2]));
@@ -90,7 +90,7 @@ public class SplitParametersGraph extends ParametersGraph{
 
     @Override
     public void writeParamsMatrix(ParametersMatrix pm, String file) {
-        int[][] parameters = (int[][]) pm.getMatrix(1);
+        int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < parameters.length; i++) {
             for (int j = 0; j < parameters[i].length; j++) {
@@ -174,80 +174,80 @@ public class SplitParametersGraph extends ParametersGraph{
         String result = "";
         ParametersMatrix p_matrix = getParamsMatrix();
         String str0 = "";
-        if(p_matrix.getGroup(0,1) != null){
-            str0 += ((int[])p_matrix.getGroup(0,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(0,1)).length; j++){
-                str0 += ", "+((int[])p_matrix.getGroup(0,1))[j];
+        if(p_matrix.getGroup(0, ParametersMatrix.tINTEGER) != null){
+            str0 += p_matrix.getGroup(0, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(0, ParametersMatrix.tINTEGER).length; j++){
+                str0 += ", "+p_matrix.getGroup(0, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str0 += "-1";
         }
         str0+="[AMS]";
         String str1 = "";
-        if(p_matrix.getGroup(1,1) != null){
-            str1 += ((int[])p_matrix.getGroup(1,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(1,1)).length; j++){
-                str1 += ", "+((int[])p_matrix.getGroup(1,1))[j];
+        if(p_matrix.getGroup(1, ParametersMatrix.tINTEGER) != null){
+            str1 += p_matrix.getGroup(1, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(1, ParametersMatrix.tINTEGER).length; j++){
+                str1 += ", "+p_matrix.getGroup(1, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str1 += "-1";
         }
         str1+="[AGD]";
         String str2 = "";
-        if(p_matrix.getGroup(2,1) != null){
-            str2 += ((int[])p_matrix.getGroup(2,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(2,1)).length; j++){
-                str2 += ", "+((int[])p_matrix.getGroup(2,1))[j];
+        if(p_matrix.getGroup(2, ParametersMatrix.tINTEGER) != null){
+            str2 += p_matrix.getGroup(2, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(2, ParametersMatrix.tINTEGER).length; j++){
+                str2 += ", "+p_matrix.getGroup(2, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str2 += "-1";
         }
         str2+="[EGD]";
         String str3 = "";
-        if(p_matrix.getGroup(3,1) != null){
-            str3 += ((int[])p_matrix.getGroup(3,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(3,1)).length; j++){
-                str3 += ", "+((int[])p_matrix.getGroup(3,1))[j];
+        if(p_matrix.getGroup(3, ParametersMatrix.tINTEGER) != null){
+            str3 += p_matrix.getGroup(3, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(3, ParametersMatrix.tINTEGER).length; j++){
+                str3 += ", "+p_matrix.getGroup(3, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str3 += "-1";
         }
         str3+="[NGD]";
         String str4 = "";
-        if(p_matrix.getGroup(4,1) != null){
-            str4 += ((int[])p_matrix.getGroup(4,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(4,1)).length; j++){
-                str4 += ", "+((int[])p_matrix.getGroup(4,1))[j];
+        if(p_matrix.getGroup(4, ParametersMatrix.tINTEGER) != null){
+            str4 += p_matrix.getGroup(4, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(4, ParametersMatrix.tINTEGER).length; j++){
+                str4 += ", "+p_matrix.getGroup(4, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str4 += "-1";
         }
         str4+="[GRT]";
         String str5 = "";
-        if(p_matrix.getGroup(5,1) != null){
-            str5 += ((int[])p_matrix.getGroup(5,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(5,1)).length; j++){
-                str5 += ", "+((int[])p_matrix.getGroup(5,1))[j];
+        if(p_matrix.getGroup(5, ParametersMatrix.tINTEGER) != null){
+            str5 += p_matrix.getGroup(5, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(5, ParametersMatrix.tINTEGER).length; j++){
+                str5 += ", "+p_matrix.getGroup(5, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str5 += "-1";
         }
         str5+="[EMR]";
         String str6 = "";
-        if(p_matrix.getGroup(6,1) != null){
-            str6 += ((int[])p_matrix.getGroup(6,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(6,1)).length; j++){
-                str6 += ", "+((int[])p_matrix.getGroup(6,1))[j];
+        if(p_matrix.getGroup(6, ParametersMatrix.tINTEGER) != null){
+            str6 += p_matrix.getGroup(6, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(6, ParametersMatrix.tINTEGER).length; j++){
+                str6 += ", "+p_matrix.getGroup(6, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str6 += "-1";
         }
         str6+="[ERD]";
         String str7 = "";
-        if(p_matrix.getGroup(7,1) != null){
-            str7 += ((int[])p_matrix.getGroup(7,1))[0];
-            for(int j = 1; j < ((int[])p_matrix.getGroup(7,1)).length; j++){
-                str7 += ", "+((int[])p_matrix.getGroup(7,1))[j];
+        if(p_matrix.getGroup(7, ParametersMatrix.tINTEGER) != null){
+            str7 += p_matrix.getGroup(7, ParametersMatrix.tINTEGER)[0];
+            for(int j = 1; j < p_matrix.getGroup(7, ParametersMatrix.tINTEGER).length; j++){
+                str7 += ", "+p_matrix.getGroup(7, ParametersMatrix.tINTEGER)[j];
             }
         }else{
             str7 += "-1";
@@ -261,7 +261,7 @@ public class SplitParametersGraph extends ParametersGraph{
     public String stringParamsTag() {
         String result = "";
         ParametersMatrix pm = getParamsMatrix();
-        int[][] parameters = (int[][]) pm.getMatrix(1);
+        int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
         if(parameters != null && parameters.length > 0) {
             String AMS = "AMS_"+Arrays.toString(parameters[0]);
             String AGD = "AGD_"+Arrays.toString(parameters[1]);
@@ -308,7 +308,7 @@ public class SplitParametersGraph extends ParametersGraph{
      */
     public String stringParams(){
         ParametersMatrix pm = getParamsMatrix();
-        int[][] parameters = (int[][]) pm.getMatrix(1);
+        int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
         int h = parameters.length;
         int w = parameters[0].length;
         int[] parameters1D = new int[h*w];
@@ -321,11 +321,11 @@ public class SplitParametersGraph extends ParametersGraph{
     }
 
     /**
-     * Reshapes paramStr with pm.getRows(1) and writes every cell into the shared matrix.
+     * Reshapes paramStr to the int row count and writes every cell into the shared matrix.
      */
     public SplitParametersGraph updateParameter(String paramStr){
         ParametersMatrix pm = getParamsMatrix();
-        int[][] parameters = StringUtils.stringToArray(paramStr,pm.getRows(1));
+        int[][] parameters = StringUtils.stringToArray(paramStr,pm.getRows(ParametersMatrix.tINTEGER));
         for(int i = 0; i < parameters.length; i++){
             for(int j = 0; j < parameters[0].length; j++){
                 pm.setParameter(i,j,parameters[i][j]);
@@ -351,7 +351,7 @@ public class SplitParametersGraph extends ParametersGraph{
         ParametersMatrix pm = eg.getParamsMatrix();
         FunctionMatrix fm = new FunctionMatrix();
         System.out.println(pm);
-        int[][] mtx = (int[][])pm.getMatrix(1);
+        int[][] mtx = pm.getMatrix(ParametersMatrix.tINTEGER);
         mtx[3][3] = 8192;
         for(int k =0;k<AiGlobalBP.NODE_GRADIENT_DELTA.length;k++){
             System.out.print(AiGlobalBP.NODE_GRADIENT_DELTA[k]+",");
