@@ -39,9 +39,9 @@ public class EstimateGraph
 		{
 			for( int j = 0; j < mins[i].length; j++ )
 			{
-				// 0.3819660... equals 1 - goldenRatio. Example: min 10 and max 20 give 10 - 3.82 =
-				// 6.18, truncated to 6. Results below 0 are clamped to 0.
-				leftMins[i][j] = (int)(mins[i][j] - 0.3819660112501051 * (maxs[i][j] - mins[i][j]) ); //最小值左移
+				// Example: min 10 and max 20 give 10 - 3.82 = 6.18, truncated to 6. Results below 0
+				// are clamped to 0.
+				leftMins[i][j] = (int)(mins[i][j] - (1 - goldenRatio) * (maxs[i][j] - mins[i][j]) ); //最小值左移
 				if( leftMins[i][j] < 0 )
 					leftMins[i][j] = 0;
 			}

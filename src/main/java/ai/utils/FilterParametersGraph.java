@@ -104,7 +104,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 		// file does not cover are not set.
 		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			while((line = reader.readLine())!= null) {
-				String[] cols = line.split(",");
+				String[] cols = line.split(_SEPERATOR);
 				col = 0;
 				for (String c: cols) {
 					// An empty or non-numeric field throws. Reading stops there, and rows already
@@ -126,7 +126,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 	@Override
 	public void writeParamsMatrix(ParametersMatrix pm, String file) {
 		// Five decimals, no grouping: 0.5 becomes 0.50000 and 1234.5 becomes 1234.50000.
-		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
+		DecimalFormat df = new DecimalFormat(_FORMAT, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < parameters.length; i++) {
@@ -135,7 +135,7 @@ public class FilterParametersGraph extends ai.bp.utils.ParametersGraph {
 				builder.append(df.format(parameters[i][j]));
 				// Comma between fields only, the separator getParamsMatrix splits on.
 				if (j < parameters[0].length - 1)
-					builder.append(",");
+					builder.append(_SEPERATOR);
 			}
 			builder.append("\n");
 		}

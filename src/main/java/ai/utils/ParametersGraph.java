@@ -48,8 +48,8 @@ public abstract class ParametersGraph implements IGraph<String> {
 	protected static final String _SEPERATOR = ",";
 	protected static final String _FORMAT = "#####0.00000";
 
-	private static String MAP_FILE_DIR = AiGlobalBP.AI_DIRS[0];
-	private static String _TRC_DIR = AiGlobalBP.AI_DIRS[1];
+	private static String MAP_FILE_DIR = AiGlobalBP.AI_DIRS[AiGlobalBP._MAP_FILE_DIR];
+	private static String _TRC_DIR = AiGlobalBP.AI_DIRS[AiGlobalBP._DEBUG_OUT_DIR];
 	private static String _MAP_FILE = MAP_FILE_DIR + "/ParameterMatrix.csv";
 
 	@Override

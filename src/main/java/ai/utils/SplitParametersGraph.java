@@ -76,7 +76,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
       while ((line = reader.readLine()) != null) {
         // Values are split on commas only, so a space or an empty line makes parseInt throw;
         // reading then stops, and rows already read stay applied.
-        String[] cols = line.split(",");
+        String[] cols = line.split(_SEPERATOR);
         col = 0;
         for (String c : cols) {
           pm.setParameter(row, col, Integer.parseInt(c));
@@ -104,7 +104,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
       for (int j = 0; j < parameters[i].length; j++) {
         builder.append(parameters[i][j] + "");
         if (j < (parameters[i].length - 1)) {
-          builder.append(",");
+          builder.append(_SEPERATOR);
         }
       }
       builder.append("\n");

@@ -4,10 +4,9 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
- * Parameter values to and from strings joined by "," (ParametersGraph._SEPERATOR).
+ * Parameter values to and from strings joined by ParametersGraph._SEPERATOR.
  */
 public class StringUtils {
-	private static final String _SEPERATOR = ",";
 
 	/**
 	 * "[1,2,3]", without spaces, as ModelBayesianGraph.load reads it back.
@@ -25,7 +24,7 @@ public class StringUtils {
 		for (int i = 0; i < values.length; i++) {
 			strs[i] = BigDecimal.valueOf(values[i]).toPlainString();
 		}
-		return "[" + String.join(_SEPERATOR, strs) + "]";
+		return "[" + String.join(ParametersGraph._SEPERATOR, strs) + "]";
 	}
 
 	public static String arrayToString(int[] values) {
@@ -43,7 +42,7 @@ public class StringUtils {
 	 * Reads "1,2,3" back into {1,2,3}.
 	 */
 	public static int[] stringToArray(String str) {
-		return Arrays.stream(str.split(_SEPERATOR)).mapToInt(Integer::parseInt).toArray();
+		return Arrays.stream(str.split(ParametersGraph._SEPERATOR)).mapToInt(Integer::parseInt).toArray();
 	}
 
 	/**

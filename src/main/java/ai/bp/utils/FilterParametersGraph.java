@@ -130,7 +130,7 @@ public class FilterParametersGraph extends ParametersGraph {
         
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			while ((line = reader.readLine()) != null) {
-			    String[] cols = line.split(",");
+			    String[] cols = line.split(_SEPERATOR);
 			    int col = 0;
 			    for (String c : cols) {
 			    	// Every field must parse as a double. A blank line or a trailing comma gives
@@ -161,7 +161,7 @@ public class FilterParametersGraph extends ParametersGraph {
 	public void writeParamsMatrix(ParametersMatrix pm, String file) {
 		// Five decimals and at least one integer digit: 0.5 is written as "0.50000" and 0.123456
 		// as "0.12346". Finer precision is lost on a round trip.
-		DecimalFormat df = new DecimalFormat("#####0.00000", DecimalFormatSymbols.getInstance(Locale.ROOT));
+		DecimalFormat df = new DecimalFormat(_FORMAT, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 		double[][] parameters = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		StringBuilder builder = new StringBuilder();
@@ -170,7 +170,7 @@ public class FilterParametersGraph extends ParametersGraph {
 			for(int j=0; j < parameters[0].length; j++){
 				builder.append(df.format(parameters[i][j]));
 				if(j < parameters[0].length - 1){
-					builder.append(",");
+					builder.append(_SEPERATOR);
 				}
 			}
 			builder.append("\n");
