@@ -41,7 +41,6 @@ public class GaussianProcess {
 	 */
 	public void init() {
 		this.init = true;
-		kernelCov(X_prior, X_prior);
 		// Ainv is the inverse of the prior kernel matrix. Duplicate prior points make that matrix
 		// singular, and Jama then throws.
 		this.Ainv = new Matrix(kernelCov(X_prior, X_prior)).inverse().getArray();
@@ -90,7 +89,7 @@ public class GaussianProcess {
 		}
 		tmp[X_prior.length] = x_new;
 		this.X_prior = tmp;
-		this.y_prior = (double[])ArrayUtils.addAll(this.y_prior, new double[] {y_new});
+		this.y_prior = ArrayUtils.addAll(this.y_prior, new double[] {y_new});
 	}
 
 

@@ -69,7 +69,7 @@ public interface AiGlobalBP4City
 	/**
 	 * This is evaluated in double and gives 0.666... With integer operands, 2/3 would give 0.
 	 */
-	double DIAGNOSE_RATIO_THRESHOLD	= (double)2.0/3.0;
+	double DIAGNOSE_RATIO_THRESHOLD	= 2.0/3.0;
 
 	/*
 	 * 远程诊治系数考虑了各种因素

@@ -94,8 +94,7 @@ public class ParametersMatrix {
     public boolean dumpMatrix(int[][] mat){
     		boolean result = true;
     		try{
-    			int[][] matrix = (int[][])(mat);
-    			copyArrays(this.int_params,matrix);
+    			copyArrays(this.int_params,mat);
     		}catch(Exception ex){
     			ex.printStackTrace();
     			result = false;
@@ -106,8 +105,7 @@ public class ParametersMatrix {
     public boolean dumpMatrix(double[][] mat){
 		boolean result = true;
 		try{
-			double[][] matrix = (double[][])(mat);
-			copyArrays(this.dbl_params,matrix);
+			copyArrays(this.dbl_params,mat);
 		}catch(Exception ex){
 			ex.printStackTrace();
 			result = false;
@@ -125,7 +123,7 @@ public class ParametersMatrix {
     			this.int_rows = rows;
     			int_params = new int[rows][];
     			for(int i=0;i<rows;i++){
-    				int[] group =(int[])(mat[i]);
+    				int[] group =mat[i];
     				if( group!=null){
     					int_params[i] = new int[group.length];
     					for(int j=0;j<group.length;j++){
@@ -146,7 +144,7 @@ public class ParametersMatrix {
     			this.double_rows = rows;
     			dbl_params = new double[rows][];
     			for(int i=0;i<rows;i++){
-    				double[] group =(double[])(mat[i]);
+    				double[] group =mat[i];
     				if( group!=null){
     					dbl_params[i] = new double[group.length];
     					for(int j=0;j<group.length;j++){
@@ -172,7 +170,7 @@ public class ParametersMatrix {
 			this.int_rows = rows;
 			int_params = new int[rows][];
 			for(int i=0;i<rows;i++){
-				int[] group =(int[])(mat[i]);
+				int[] group =mat[i];
 				if( group!=null){
 					int_params[i] = group;
 				}
@@ -190,7 +188,7 @@ public class ParametersMatrix {
 			this.double_rows = rows;
 			dbl_params = new double[rows][];
 			for(int i=0;i<rows;i++){
-				double[] group =(double[])(mat[i]);
+				double[] group =mat[i];
 				if( group!=null){
 					dbl_params[i] = group;
 				}
@@ -244,13 +242,12 @@ public class ParametersMatrix {
 			if(row<=index){
 				appendGroup(index,group);
 			}else{
-				double[] g = (double[])(group);
 				row=dbl_params.length;
 				// Insert at index: rows 0..index-1, then g, then index..end. For index 0,
 				// subArrays(0,-1) gives no rows. For 3 rows with index 1: [a], [x], [b,c].
 				double[][] part1 = subArrays(dbl_params,0,index-1);
 				double[][] part2 = subArrays(dbl_params,index,row);
-				double[][] inserted = concateArrays(part1,new double[][]{g},part2);
+				double[][] inserted = concateArrays(part1,new double[][]{group},part2);
 				dbl_params= inserted;
 			}
 		}
@@ -268,10 +265,9 @@ public class ParametersMatrix {
 			if(row<=index){
 				appendGroup(index,group);
 			}else{
-				int[] g = (int[])(group);
 				int[][] part1 = subArrays(int_params,0,index-1);
 				int[][] part2 = subArrays(int_params,index,row);
-				int[][] inserted = concateArrays(part1,new int[][]{g},part2);
+				int[][] inserted = concateArrays(part1,new int[][]{group},part2);
 				int_params= inserted;
 			}
 		}

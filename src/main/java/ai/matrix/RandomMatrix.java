@@ -447,16 +447,15 @@ public class RandomMatrix {
 	}
 
 	public String toString(int[][] matrix) {
-		int[][] params = matrix;
 		String result = "";
 		result += "-----------matrix StarT------------ \n";
-		for (int i = 0; i < params.length; i++) {
+		for (int i = 0; i < matrix.length; i++) {
 			// Null rows are skipped, so a partly filled matrix can still be printed.
-			if (params[i] != null) {
+			if (matrix[i] != null) {
 				result += "[";
-				for (int j = 0; j < params[i].length; j++) {
-					result += params[i][j];
-					if (j < params[i].length - 1)
+				for (int j = 0; j < matrix[i].length; j++) {
+					result += matrix[i][j];
+					if (j < matrix[i].length - 1)
 						result += ",";
 				}
 				result += "]\n";
@@ -492,12 +491,12 @@ public class RandomMatrix {
 		List<Integer> arr = new ArrayList<Integer>();
 		int[] randArr = new int[total];
 		for (int i = 0; i < total; i++) {
-			arr.add(Integer.valueOf(i));
+			arr.add(i);
 		}
 		// Collections.shuffle uses its own unseeded Random, separate from the matrix generators.
 		Collections.shuffle(arr);
 		for (int i = 0; i < total; i++) {
-			randArr[i] = arr.get(i).intValue();
+			randArr[i] = arr.get(i);
 		}
 		int[][] kf = new int[k][];
 		// The folds have total / k entries each, and the total % k leftover indices are dropped.
@@ -514,11 +513,11 @@ public class RandomMatrix {
 		List<Integer> arr = new ArrayList<Integer>();
 		int[] randArr = new int[total];
 		for (int i = 0; i < total; i++) {
-			arr.add(Integer.valueOf(i));
+			arr.add(i);
 		}
 		Collections.shuffle(arr);
 		for (int i = 0; i < total; i++) {
-			randArr[i] = arr.get(i).intValue();
+			randArr[i] = arr.get(i);
 		}
 		// This is the ceiling of total / batch_size. For example, total 10 and batch 4 give 3
 		// batches of sizes 4, 4 and 2.

@@ -67,15 +67,11 @@ public class SequenceMatrix {
 	}
 	
 	public static int idlize(double value, int[] array) {
-		int result = 0;
-		result = idlize((int)value, array);
-		return result;
+		return idlize((int)value, array);
 	}
 	
 	public static int idlize(double value) {
-		int result = 0;
-		result = idlize((int)value);
-		return result;
+		return idlize((int)value);
 	}
 	public static void main(String[] args) {
 		int[] seqs = generateArray(1, 8800, 0.03);

@@ -271,7 +271,7 @@ public class ModelBayesianGraph implements IModel {
         for (int i = 0; i < this.N; i++) {
             if (this.categroy[i] == CTGY_FILTER && this.datatype[i] == TYPE_DOUBLE) {
                 int[] pos = ArrayUtils.atWhichInterval(idx, cols);
-                pm.setParameter(pos[0], pos[1], (double) params[i]);
+                pm.setParameter(pos[0], pos[1], params[i]);
                 idx++;
             }
         }
@@ -310,7 +310,7 @@ public class ModelBayesianGraph implements IModel {
         }
         // Entries skipped above still count in the denominator. Empty results give 0/0, which is
         // NaN.
-        map1.put("correct_percentage", Double.toString((double) correctCount / (double) results.size()));
+        map1.put("correct_percentage", Double.toString((double) correctCount / results.size()));
 
         ai.bp.utils.ParametersGraph.writeParameterFile(map1, path);
     }

@@ -38,7 +38,6 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     } else {
       pm = getParamsMatrix();
     }
-    ParametersMatrix matrix = pm;
     // Rows are read by fixed index and must follow the group order in bindParams, so the matrix
     // needs at least 17 rows or this throws ArrayIndexOutOfBoundsException.
     int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
@@ -102,7 +101,7 @@ public class SplitParametersGraph extends ai.bp.utils.ParametersGraph {
     for (int i = 0; i < parameters.length; i++) {
       // Every row is written at its own width.
       for (int j = 0; j < parameters[i].length; j++) {
-        builder.append(parameters[i][j] + "");
+        builder.append(parameters[i][j]);
         if (j < (parameters[i].length - 1)) {
           builder.append(_SEPERATOR);
         }

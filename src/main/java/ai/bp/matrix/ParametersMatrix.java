@@ -77,11 +77,10 @@ public class ParametersMatrix {
 	public boolean dumpMatrix(int[][] mat) {
 		boolean result = true;
 		try{
-			int[][] matrix = (int[][]) mat;
 			// Only the first min(target, source) rows are touched. A null or empty source row
 			// replaces the target row with an empty array. A source row longer than its target row
 			// throws, so earlier rows stay written and false is returned.
-			copyArrays(int_params, matrix);
+			copyArrays(int_params, mat);
 		}catch(Exception e){
 			e.printStackTrace();
 			result = false;
@@ -93,9 +92,8 @@ public class ParametersMatrix {
 	public boolean dumpMatrix(double[][] mat) {
 		boolean result = true;
 		try{
-			double[][] matrix = (double[][]) mat;
 			// Same rules as the int version.
-			copyArrays(dbl_params, matrix);
+			copyArrays(dbl_params, mat);
 		}catch(Exception e){
 			e.printStackTrace();
 			result = false;
@@ -109,7 +107,7 @@ public class ParametersMatrix {
 			int_rows = mat.length;
 			int_params = new int[int_rows][];
 			for(int i=0; i < int_rows; i++){
-				int[] group = (int[]) mat[i];
+				int[] group = mat[i];
 				if ( group != null){
 					int_params[i] = new int[group.length];
 					for (int j=0; j< group.length; j++){
@@ -130,7 +128,7 @@ public class ParametersMatrix {
 			double_rows = mat.length;
 			dbl_params = new double[double_rows][];
 			for(int i=0; i < double_rows; i++){
-				double[] group = (double[]) mat[i];
+				double[] group = mat[i];
 				if ( group != null){
 					dbl_params[i] = new double[group.length];
 					for (int j=0; j< group.length; j++){
@@ -155,7 +153,7 @@ public class ParametersMatrix {
 			int_rows = mat.length;
 			int_params = new int[int_rows][];
 			for(int i=0; i < int_rows; i++){
-				int[] group = (int[]) mat[i];
+				int[] group = mat[i];
 				if ( group != null){
 					int_params[i] = group;
 				}
@@ -173,7 +171,7 @@ public class ParametersMatrix {
 			double_rows = mat.length;
 			dbl_params = new double[double_rows][];
 			for(int i=0; i < double_rows; i++){
-				double[] group = (double[]) mat[i];
+				double[] group = mat[i];
 				if ( group != null){
 					dbl_params[i] = group;
 				}
@@ -215,7 +213,6 @@ public class ParametersMatrix {
 	}
 	
 	public ParametersMatrix addGroup(int index, double[] group){
-		double[] g = null;
 		double[][] inserted;
 		double[][] part1;
 		double[][] part2;
@@ -225,14 +222,13 @@ public class ParametersMatrix {
 		}else if(row <= index){
 			appendGroup(index, group);
 		} else {
-			 g = (double[]) group;
 			row = dbl_params.length;
 			// Both bounds of subArrays are inclusive and clamped. With 4 rows and index 2, part1
 			// is rows 0..1 and part2 is rows 2..3, giving 5 rows with the new group at 2; index 0
 			// gives an empty part1.
 			part1 = subArrays(dbl_params, 0, index-1);
 			part2 = subArrays(dbl_params,index, row);
-			inserted = concateArrays(part1, new double[][]{g}, part2);
+			inserted = concateArrays(part1, new double[][]{group}, part2);
 			// double_rows is left stale here. The next getRows(tDOUBLE) resyncs it and reports the
 			// mismatch under _DEBUG_1.
 			dbl_params = inserted;
@@ -240,7 +236,6 @@ public class ParametersMatrix {
 		return this;
 	}
 	public ParametersMatrix addGroup(int index, int[] group){
-		int[] g = null;
 		int[][] inserted;
 		int[][] part1;
 		int[][] part2;
@@ -250,10 +245,9 @@ public class ParametersMatrix {
 		}else if(row <= index){
 			appendGroup(index, group);
 		} else {
-			 g = (int[]) group;
 			part1 = subArrays(int_params, 0, index-1);
 			part2 = subArrays(int_params,index, row);
-			inserted = concateArrays(part1, new int[][]{g}, part2);
+			inserted = concateArrays(part1, new int[][]{group}, part2);
 			// int_rows stays stale until getRows(tINTEGER) resets it.
 			int_params = inserted;
 		}

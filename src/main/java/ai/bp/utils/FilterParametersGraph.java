@@ -98,7 +98,6 @@ public class FilterParametersGraph extends ParametersGraph {
 		else{
 			pm = getParamsMatrix();}
 		
-		ParametersMatrix matrix = pm;
 		
 		/**
 		 *  Commit to map

@@ -51,7 +51,7 @@ public class GroundTruthUtils {
 		if (viciousProb.containsKey(image)){
 			// Order is {benign, vicious, remainder}. With 0.3 and 0.7 this gives {0.3, 0.7, 0.0}.
 			// Only viciousProb is checked, since recognize() always fills both maps together.
-			return new double[] {(double)benighProb.get(image), (double)viciousProb.get(image), 1- (double)benighProb.get(image) - (double)viciousProb.get(image)};}
+			return new double[] {benighProb.get(image), viciousProb.get(image), 1- benighProb.get(image) - viciousProb.get(image)};}
 		return new double[] {};
 	}
 	

@@ -120,28 +120,28 @@ public abstract class ParametersGraph implements IGraph<String> {
         int[] values = new int[defaultValue.length];
         System.arraycopy(defaultValue, 0, values, 0, defaultValue.length);
         values[j] = value;
-        pm.setParameter(i, j, (int) value);
+        pm.setParameter(i, j, value);
 
         // groups 4 and 15 are kept in descending order, all others ascending
         if (i == 4 || i == 15) {
             for (int k = j - 1; k >= 0 && values[k] < values[k + 1]; k--) {
                 values[k] = values[k + 1];
-                pm.setParameter(i, k, (int) value);
+                pm.setParameter(i, k, value);
             }
 
             for (int k = j + 1; k < values.length && values[k] > values[k - 1]; k++) {
                 values[k] = values[k - 1];
-                pm.setParameter(i, k, (int) value);
+                pm.setParameter(i, k, value);
             }
         } else {
             for (int k = j - 1; k >= 0 && values[k] > values[k + 1]; k--) {
                 values[k] = values[k + 1];
-                pm.setParameter(i, k, (int) value);
+                pm.setParameter(i, k, value);
             }
 
             for (int k = j + 1; k < values.length && values[k] < values[k - 1]; k++) {
                 values[k] = values[k - 1];
-                pm.setParameter(i, k, (int) value);
+                pm.setParameter(i, k, value);
             }
         }
         if (_DEBUG_1) {

@@ -39,7 +39,6 @@ public class SplitParametersGraph extends ParametersGraph{
         }else{
             pm = getParamsMatrix();
         }
-        ParametersMatrix matrix = pm;
         int[][] parameters = pm.getMatrix(ParametersMatrix.tINTEGER);
         map.put("AMS", StringUtils.arrayToStringBrackets(parameters[0]));
         map.put("AGD", StringUtils.arrayToStringBrackets(parameters[1]));
@@ -74,7 +73,7 @@ public class SplitParametersGraph extends ParametersGraph{
                 String[] cols = line.split(_SEPERATOR);
                 int col = 0;
                 for (String c : cols) {
-                    pm.setParameter(row, col, (int) Integer.parseInt(c));
+                    pm.setParameter(row, col, Integer.parseInt(c));
                     col++;
                 }
                 row++;
@@ -94,7 +93,7 @@ public class SplitParametersGraph extends ParametersGraph{
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < parameters.length; i++) {
             for (int j = 0; j < parameters[i].length; j++) {
-                builder.append(parameters[i][j] + "");
+                builder.append(parameters[i][j]);
                 if (j < parameters[i].length - 1) {
                     builder.append(_SEPERATOR);
                 }

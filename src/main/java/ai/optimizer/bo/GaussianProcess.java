@@ -34,7 +34,6 @@ public class GaussianProcess {
 	 */
 	public void init() {
 		this.init = true;
-		kernelCov(this.X_prior, this.X_prior);
 		Ainv = new Matrix(kernelCov(this.X_prior, this.X_prior)).inverse().getArray();
 	}
 	
