@@ -45,7 +45,7 @@ public class ModelBayesianGraph implements IModel {
     private double[] paras = new double[0];
     private int[] constant = new int[0];
     private int[] manual_bounds = new int[0];
-    private int[] categroy = new int[0];
+    private int[] category = new int[0];
     private int[] datatype = new int[0];
     public final static int TYPE_INT = 1, TYPE_DOUBLE = 0, CTGY_SPLIT = 0, CTGY_FILTER = 1;
 
@@ -114,10 +114,10 @@ public class ModelBayesianGraph implements IModel {
 
         ai.bp.utils.FilterParametersGraph fpg = new ai.bp.utils.FilterParametersGraph();
         ParametersMatrix pm2 = fpg.getParamsMatrix();
-        double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
-        double[][] filerMins = RandomMatrix.getFilterMins();
-        double[][] filerMaxs = RandomMatrix.getFilterMaxs();
-        this.archive(CTGY_FILTER, filerParam, 0, TYPE_DOUBLE, 1, filerMins, filerMaxs);
+        double[][] filterParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
+        double[][] filterMins = RandomMatrix.getFilterMins();
+        double[][] filterMaxs = RandomMatrix.getFilterMaxs();
+        this.archive(CTGY_FILTER, filterParam, 0, TYPE_DOUBLE, 1, filterMins, filterMaxs);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ModelBayesianGraph implements IModel {
     public void archiveCommon(int ctgy, double[] paras, int isConstant, int datatype,
             int manual_bounds) {
         this.N += paras.length;
-        this.categroy = ArrayUtils.contanenate(this.categroy, ArrayUtils.repmat(ctgy, paras.length));
+        this.category = ArrayUtils.contanenate(this.category, ArrayUtils.repmat(ctgy, paras.length));
         this.paras = ArrayUtils.contanenate(this.paras, paras);
         this.constant = ArrayUtils.contanenate(this.constant,
                 ArrayUtils.repmat(isConstant, paras.length));
@@ -227,8 +227,8 @@ public class ModelBayesianGraph implements IModel {
         int[][] splitParam = pm1.getMatrix(ParametersMatrix.tINTEGER);
         double[] newParas = new double[0];
         newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(ArrayUtils.toDouble(splitParam)));
-        double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
-        newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filerParam));
+        double[][] filterParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
+        newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filterParam));
 
         this.setParas(newParas);
         return true;
@@ -247,7 +247,7 @@ public class ModelBayesianGraph implements IModel {
         }
         int idx = 0;
         for (int i = 0; i < this.N; i++) {
-            if (this.categroy[i] == CTGY_SPLIT && this.datatype[i] == TYPE_INT) {
+            if (this.category[i] == CTGY_SPLIT && this.datatype[i] == TYPE_INT) {
                 int[] pos = ArrayUtils.atWhichInterval(idx, cols);
                 pm.setParameter(pos[0], pos[1], (int) params[i]);
                 idx++;
@@ -269,7 +269,7 @@ public class ModelBayesianGraph implements IModel {
         }
         int idx = 0;
         for (int i = 0; i < this.N; i++) {
-            if (this.categroy[i] == CTGY_FILTER && this.datatype[i] == TYPE_DOUBLE) {
+            if (this.category[i] == CTGY_FILTER && this.datatype[i] == TYPE_DOUBLE) {
                 int[] pos = ArrayUtils.atWhichInterval(idx, cols);
                 pm.setParameter(pos[0], pos[1], params[i]);
                 idx++;

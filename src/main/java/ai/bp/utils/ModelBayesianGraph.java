@@ -54,7 +54,7 @@ public class ModelBayesianGraph implements IModel {
 	 */
 	private int N;
 	/**
-	 * bounds, paras, constant, manual_bounds, categroy and datatype are parallel, one entry per
+	 * bounds, paras, constant, manual_bounds, category and datatype are parallel, one entry per
 	 * parameter, with N entries each. Split parameters come first, then filter parameters.
 	 */
 	private double[][] bounds = new double[0][];
@@ -70,7 +70,7 @@ public class ModelBayesianGraph implements IModel {
 	/**
 	 * category 0-DIM0_SPLIT 1-DIM1_FILTER
 	 */
-	private int[] categroy = new int[0];
+	private int[] category = new int[0];
 	/**
 	 * datatype 0-Double 1-Int
 	 */
@@ -169,10 +169,10 @@ public class ModelBayesianGraph implements IModel {
 		FilterParametersGraph fpg = new FilterParametersGraph();
 		ParametersMatrix pm2 = fpg.getParamsMatrix();
 
-		double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
-		double[][] filerMins = RandomMatrix.getFilterMins();
-		double[][] filerMaxs = RandomMatrix.getFilterMaxs();
-		archive(CTGY_FILTER, filerParam, 0, TYPE_DOUBLE,1, filerMins, filerMaxs);	
+		double[][] filterParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
+		double[][] filterMins = RandomMatrix.getFilterMins();
+		double[][] filterMaxs = RandomMatrix.getFilterMaxs();
+		archive(CTGY_FILTER, filterParam, 0, TYPE_DOUBLE,1, filterMins, filterMaxs);	
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class ModelBayesianGraph implements IModel {
 	public void archiveCommon(int ctgy, double[] paras, int isConstant, int datatype, int manual_bounds){
 		// N counts every archived parameter and must equal the length of each parallel array.
 		N += paras.length;
-		this.categroy = ArrayUtils.contanenate(this.categroy, ArrayUtils.repmat(ctgy, paras.length));
+		this.category = ArrayUtils.contanenate(this.category, ArrayUtils.repmat(ctgy, paras.length));
 		this.paras = ArrayUtils.contanenate(this.paras, paras);
 		this.constant = ArrayUtils.contanenate(this.constant, ArrayUtils.repmat(isConstant, paras.length));
 		this.datatype = ArrayUtils.contanenate(this.datatype, ArrayUtils.repmat(datatype, paras.length));
@@ -340,9 +340,9 @@ public class ModelBayesianGraph implements IModel {
 		
 		newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(ArrayUtils.toDouble(splitParam)));
 		
-		double[][] filerParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
+		double[][] filterParam = pm2.getMatrix(ParametersMatrix.tDOUBLE);
 		
-		newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filerParam));
+		newParas = ArrayUtils.contanenate(newParas, ArrayUtils.plain(filterParam));
 		
 		setParas(newParas);
 		
@@ -364,7 +364,7 @@ public class ModelBayesianGraph implements IModel {
 		
 		int idx = 0;
 		for (int i = 0; i < N; i++) {
-			if (this.categroy[i] == CTGY_SPLIT && this.datatype[i] == TYPE_INT) {
+			if (this.category[i] == CTGY_SPLIT && this.datatype[i] == TYPE_INT) {
 				int[] pos = ArrayUtils.atWhichInterval(idx, cols);
 				// The cast truncates toward zero: 2.9 becomes 2 and -1.5 becomes -1.
 				pm.setParameter(pos[0], pos[1], (int)params[i]);
@@ -385,7 +385,7 @@ public class ModelBayesianGraph implements IModel {
 		
 		int idx = 0;
 		for (int i = 0; i < N; i++) {
-			if (this.categroy[i] == CTGY_FILTER && this.datatype[i] == TYPE_DOUBLE) {
+			if (this.category[i] == CTGY_FILTER && this.datatype[i] == TYPE_DOUBLE) {
 				int[] pos = ArrayUtils.atWhichInterval(idx, cols);
 				pm.setParameter(pos[0], pos[1], params[i]);
 				idx ++;
