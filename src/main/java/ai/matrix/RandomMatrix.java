@@ -1,5 +1,6 @@
 package ai.matrix;
 
+import ai.bp.AiGlobalBP;
 import ai.utils.ArrayUtils;
 
 import java.util.ArrayList;
@@ -264,7 +265,7 @@ public class RandomMatrix {
 					// Rows 4 and 15 are meant to fall from left to right, so their difference is
 					// negated. After that, delta is how far one neighbouring pair breaks the
 					// expected order. Pairs that already follow the order count as 0.
-					if (i == 4 || i == 15) {
+					if (i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) {
 						delta = -1 * delta;
 					}
 					if (delta < 0) {
@@ -298,7 +299,7 @@ public class RandomMatrix {
 			// the retry loop only chooses which values appear, not their positions.
 			Arrays.sort(params[i]);
 
-			if (i == 4 || i == 15) {
+			if (i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) {
 				ArrayUtils.reverse(params[i]);
 			}
 		}
@@ -348,7 +349,7 @@ public class RandomMatrix {
 					int sum_delta = 0;
 					for (int j = 0; j < MATRIX_WIDTH[i] - 1; j++) {
 						int delta = random_params[k][i][j] - random_params[k][i][j + 1];
-						if (i == 4) {
+						if (i == AiGlobalBP.MATRIX_NGT) {
 							delta = -1 * delta;
 						}
 						if (delta < 0) {
@@ -376,7 +377,7 @@ public class RandomMatrix {
 				}
 				Arrays.sort(random_params[k][i]);
 
-				if (i == 4) {
+				if (i == AiGlobalBP.MATRIX_NGT) {
 					ArrayUtils.reverse(random_params[k][i]);
 				}
 			}

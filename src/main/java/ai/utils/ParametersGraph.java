@@ -114,7 +114,7 @@ public abstract class ParametersGraph implements IGraph<String> {
 
 		pm.setParameter(i, j, value);	
 		
-		if(i == 4 || i == 15) {
+		if(i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) {
 			for (int k = j - 1; k >= 0; k--) {
 	  			if(values[k] < values[k+1]) {
 	  				values[k] = values[k + 1];

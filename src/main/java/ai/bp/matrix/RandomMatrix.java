@@ -1,5 +1,6 @@
 package ai.bp.matrix;
 
+import ai.bp.AiGlobalBP;
 import ai.utils.ArrayUtils;
 
 import java.util.ArrayList;
@@ -291,7 +292,7 @@ public class RandomMatrix {
                     // gives 2+0=2. Rows 4 and 15 are meant to fall instead of rise, so the sign is
                     // flipped for them.
                     int delta = (params[i][j] - params[i][j+1]);
-                    if(i==4 || i==15) delta = -1 * delta;
+                    if(i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) delta = -1 * delta;
                     if(delta < 0 ) delta = 0;
                     sum_delta+=delta;
                     // A row is redrawn while any pair is out of order, but only up to _REDO_TIMES
@@ -316,7 +317,7 @@ public class RandomMatrix {
             // Sorting makes the row strictly ordered whatever the draws gave. Rows 4 and 15 are
             // reversed so that they run from high to low.
             Arrays.sort(params[i]);
-            if(i==4 || i==15) ArrayUtils.reverse(params[i]);
+            if(i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) ArrayUtils.reverse(params[i]);
         }
         return params;
     }
@@ -360,7 +361,7 @@ public class RandomMatrix {
                 int sum_delta = 0;
                 for(int j=0;j<MATRIX_WIDTH[i]-1;j++){
                     int delta = (random_params[k][i][j] - random_params[k][i][j+1]);
-                    if(i==4) delta = -1 * delta;
+                    if(i == AiGlobalBP.MATRIX_NGT) delta = -1 * delta;
                     if(delta < 0 ) delta = 0;
                     sum_delta+=delta;
                     if(delta>0 
@@ -379,7 +380,7 @@ public class RandomMatrix {
                 random_params[k][i][j] = tmparams[j];
             }
             Arrays.sort(random_params[k][i]);
-            if(i==4) ArrayUtils.reverse(random_params[k][i]);
+            if(i == AiGlobalBP.MATRIX_NGT) ArrayUtils.reverse(random_params[k][i]);
         }
         for(int i=row+1;i<MATRIX_HEIGHT;i++){
             for(int j=MATRIX_WIDTH[i]-1;j>=0;j--){

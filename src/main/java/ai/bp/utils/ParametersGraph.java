@@ -123,7 +123,7 @@ public abstract class ParametersGraph implements IGraph<String> {
         pm.setParameter(i, j, value);
 
         // groups 4 and 15 are kept in descending order, all others ascending
-        if (i == 4 || i == 15) {
+        if (i == AiGlobalBP.MATRIX_NGT || i == AiGlobalBP.MATRIX_EGT) {
             for (int k = j - 1; k >= 0 && values[k] < values[k + 1]; k--) {
                 values[k] = values[k + 1];
                 pm.setParameter(i, k, value);
