@@ -100,7 +100,7 @@ public class EstimateGraph
 		boolean result = false;
 		if( p_matrix.setParameter( row, col, value ) )
 		{
-			// Only matrix 1 is raised, so entries after col in that row never stay below value.
+			// Only the int matrix is raised, so entries after col in that row never stay below value.
 			int[][] mtx = p_matrix.getMatrix(ParametersMatrix.tINTEGER);
 			for( int k = col + 1; k < mtx[row].length; k++ )
 			{

@@ -317,7 +317,7 @@ public class ModelBayesianGraph implements IModel {
 		SplitParametersGraph spg = new SplitParametersGraph();
 		ParametersMatrix pm1 = spg.getParamsMatrix();
 		
-		// The literal 1 selects the int overload, which writes only split parameters. 1d selects
+		// tINTEGER selects the int overload, which writes only split parameters. tDOUBLE selects
 		// the filter overload.
 		updateParametersMatrix(params, pm1, ParametersMatrix.tINTEGER);
 		
