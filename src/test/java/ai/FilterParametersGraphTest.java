@@ -23,7 +23,7 @@ class FilterParametersGraphTest {
 		Locale.setDefault(Locale.GERMANY);
 		Object graph = Both.make(type);
 		ParametersMatrix pm = (ParametersMatrix) Both.call(graph, "getParamsMatrix");
-		double[][] live = pm.getMatrix(1.0);
+		double[][] live = pm.getMatrix(ParametersMatrix.tDOUBLE);
 		double[][] saved = copy(live);
 		live[0][0] = 0.123456;
 		live[5][1] = 0.5;

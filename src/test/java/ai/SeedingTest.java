@@ -18,7 +18,7 @@ class SeedingTest {
 			pm.setGroup(k, new int[4]);
 		}
 		assertEquals("mas1x2.0_gd2x1.5_egd32+12.0_grd16+8.0_grt176-8.0", Both.call(fm, "seedParams", pm, new int[5]));
-		assertArrayEquals(new int[][] {{1, 2, 4, 8}, {2, 3, 4, 6}, {32, 44, 56, 68}, {16, 24, 32, 40}, {176, 168, 160, 152}}, pm.getMatrix(1));
+		assertArrayEquals(new int[][] {{1, 2, 4, 8}, {2, 3, 4, 6}, {32, 44, 56, 68}, {16, 24, 32, 40}, {176, 168, 160, 152}}, pm.getMatrix(ParametersMatrix.tINTEGER));
 
 		int[][] matrix = {{0, 0}, {0}};
 		for (int k = 0; k < 4; k++) {

@@ -32,7 +32,7 @@ class SplitParametersGraphTest {
 	void theMatrixWithItsShortActRowRoundTripsThroughItsFileAndString(Class<?> type) {
 		Object graph = Both.make(type);
 		ParametersMatrix pm = (ParametersMatrix) Both.call(graph, "getParamsMatrix");
-		int[][] live = pm.getMatrix(1);
+		int[][] live = pm.getMatrix(ParametersMatrix.tINTEGER);
 		int[][] saved = copy(live);
 		live[0][0] = 181;
 		live[16][4] = 61;
@@ -85,9 +85,9 @@ class SplitParametersGraphTest {
 		Both.call(type, "setParameters", pm, new int[] {1, 3, 5, 7}, 0, 2, 2);
 		Both.call(type, "setParameters", pm, new int[] {7, 5, 3, 1}, 4, 1, 2);
 		Both.call(type, "setParameters", pm, new int[] {1, 3, 5, 7}, 1, 1, 6);
-		assertArrayEquals(new int[] {1, 2, 2, 7}, pm.getGroup(0, 1));
-		assertArrayEquals(new int[] {7, 2, 2, 1}, pm.getGroup(4, 1));
-		assertArrayEquals(new int[] {1, 6, 6, 7}, pm.getGroup(1, 1));
+		assertArrayEquals(new int[] {1, 2, 2, 7}, pm.getGroup(0, ParametersMatrix.tINTEGER));
+		assertArrayEquals(new int[] {7, 2, 2, 1}, pm.getGroup(4, ParametersMatrix.tINTEGER));
+		assertArrayEquals(new int[] {1, 6, 6, 7}, pm.getGroup(1, ParametersMatrix.tINTEGER));
 	}
 
 	private static int[][] copy(int[][] rows) {
